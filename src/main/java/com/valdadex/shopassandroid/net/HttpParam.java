@@ -1,0 +1,5 @@
+package com.valdadex.shopassandroid.net;
+
+public class HttpParam {
+
+}

@@ -1,0 +1,9 @@
+package com.valdadex.shopassandroid.service;
+
+import cn.jpush.android.service.JCommonService;
+
+/**
+ * Empty subclass of the JPush common service; all behaviour comes from JCommonService.
+ */
+public class PushService extends JCommonService {
+}

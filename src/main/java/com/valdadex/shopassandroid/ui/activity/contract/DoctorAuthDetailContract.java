@@ -1,0 +1,27 @@
+package com.valdadex.shopassandroid.ui.activity.contract;
+
+import com.valdadex.shopassandroid.base.BasePresenter;
+import com.valdadex.shopassandroid.base.BaseView;
+import com.valdadex.shopassandroid.model.DoctorNormalBean;
+
+/**
+ * Loads one doctor audit record and submits the check result for it. Each presenter call answers
+ * through the matching view method.
+ */
+public interface DoctorAuthDetailContract {
+    interface View extends BaseView {
+
+        void resultAuditDetaiSuc(DoctorNormalBean resDoctorDetail);
+
+        void resultUpCheckSuc(String result);
+
+    }
+
+    interface Presenter extends BasePresenter {
+
+        void fetchAuditDetail(String auditId, String doctorId);
+
+        void checkAuditDetail(String auditId, String doctorId,String checkResult,String remark);
+
+    }
+}
