@@ -6,8 +6,8 @@ package com.lib.api;
  */
 public class UrlApi {
 
-    static String URL_ROOT_DEBUG = "https://apiv2.pharmacy-shop.example/admin";
-    static String URL_ROOT_RELEASE = "https://api.pharmacy-shop.example/admin";
+    static String URL_ROOT_DEBUG = System.getProperty("shop.api.root", "https://apiv2.pharmacy-shop.example/admin");
+    static String URL_ROOT_RELEASE = System.getProperty("shop.api.root", "https://api.pharmacy-shop.example/admin");
     /**
      * Chooses the root at class load; while this is true, every endpoint points at the debug host.
      */
@@ -16,7 +16,7 @@ public class UrlApi {
     /**
      * The image prefix does not depend on isDebug and uses plain http.
      */
-    public static String BASE_QN_PREFIX_URL = "http://img.pharmacy-shop.example/";
+    public static String BASE_QN_PREFIX_URL = System.getProperty("shop.image.prefix", "http://img.pharmacy-shop.example/");
 
     /******当前环境"测试环境"******/
 
