@@ -343,11 +343,12 @@ final class ShopEndpoints {
     }
 
     private Object orderPage(Call c) throws Fail {
+        JsonObject account = c.account();
         String tab = c.param("status") == null ? "" : c.param("status").trim();
         if (!tab.matches("[1-5]?")) {
             throw new Fail("订单状态参数错误");
         }
-        List<JsonObject> hits = new ArrayList<>(orders(c.account(), tab));
+        List<JsonObject> hits = new ArrayList<>(orders(account, tab));
         hits.removeIf(o -> !matches(c, "key", v -> text(o, "orderNo").contains(v)) || !matches(c, "deliveryCode", v -> text(o, "deliveryCode").equals(v))
                 || !matches(c, "freightType", v -> text(o, "freightType").equals(v))
                 || !matches(c, "createTimeStart", v -> text(o, "createTime").compareTo(v) >= 0)
@@ -521,11 +522,12 @@ final class ShopEndpoints {
     }
 
     private Object prescriptionPage(Call c) throws Fail {
+        JsonObject account = c.account();
         String tab = c.need("status");
         if (!tab.equals("0") && !tab.equals("1")) {
             throw new Fail("处方状态参数错误");
         }
-        return page(c, prescriptions(c.account(), tab), p -> obj("prescId", text(p, "prescId"), "type", number(p, "type"),
+        return page(c, prescriptions(account, tab), p -> obj("prescId", text(p, "prescId"), "type", number(p, "type"),
                 "prescNo", text(p, "prescNo"), "consulerName", text(p, "consulerName"), "consulerSex", text(p, "consulerSex"),
                 "consulerAge", text(p, "consulerAge"), "createTime", text(p, "createTime"), "status", number(p, "status"), "doctorName", text(p, "doctorName")));
     }
