@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
-import com.lib.other.FileUtils;
+import com.lib.utils.FileUtils;
 import com.lib.utils.ApplicationHolder;
 import com.yanzhenjie.kalle.util.IOUtils;
 

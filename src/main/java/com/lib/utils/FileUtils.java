@@ -260,4 +260,13 @@ public class FileUtils {
 
 		return fileNameWithSuffix;
 	}
+
+	/**
+	 * The app's own external files folder, or its internal files folder when no external storage
+	 * is mounted.
+	 */
+	public static File getAppRootPath(android.content.Context context) {
+		File dir = context.getExternalFilesDir(null);
+		return dir != null ? dir : context.getFilesDir();
+	}
 }

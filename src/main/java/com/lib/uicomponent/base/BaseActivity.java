@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.LayoutRes;
 
@@ -70,6 +71,9 @@ public abstract class BaseActivity<T extends IMvpPresenter> extends MvpActivity<
         View v = LayoutInflater.from(this).inflate(R.layout.app_error_tip,null);
         TextView textView = (TextView)v.findViewById(R.id.content);
         textView.setText(message);
+        Toast toast = new Toast(context);
+        toast.setView(v);
+        toast.show();
     }
 
     /**

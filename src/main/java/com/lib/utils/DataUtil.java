@@ -1,0 +1,11 @@
+package com.lib.utils;
+
+import java.util.List;
+
+public class DataUtil {
+
+    /** True when the list holds at least one item. */
+    public static boolean getSize2(List<?> list) {
+        return list != null && !list.isEmpty();
+    }
+}

@@ -1,0 +1,7 @@
+package com.valdadex.shopassandroid.base;
+
+/**
+ * Marks a contract's model.
+ */
+public interface BaseModel {
+}

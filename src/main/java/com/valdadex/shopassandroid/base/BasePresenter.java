@@ -1,0 +1,7 @@
+package com.valdadex.shopassandroid.base;
+
+/**
+ * Marks a contract's presenter; presenters take their view in the constructor.
+ */
+public interface BasePresenter {
+}
