@@ -1,5 +1,6 @@
 package com.valdadex.shopassandroid.scan;
 
+import com.valdadex.shopassandroid.common.DefaultThreadExecutor;
 import com.lib.utils.Logger;
 
 import java.io.File;
