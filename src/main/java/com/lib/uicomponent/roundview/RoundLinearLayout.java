@@ -5,16 +5,11 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
 /**
- * A LinearLayout with the rounded background that its rv_* attributes describe.
+ * A LinearLayout: its rounded look comes from the layout's shape background.
  */
 public class RoundLinearLayout extends LinearLayout {
 
-    public RoundLinearLayout(Context context) {
-        this(context, null);
-    }
-
     public RoundLinearLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        RoundBackground.apply(this, attrs);
     }
 }

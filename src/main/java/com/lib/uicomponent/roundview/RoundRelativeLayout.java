@@ -5,16 +5,11 @@ import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
 /**
- * A RelativeLayout with the rounded background that its rv_* attributes describe.
+ * A RelativeLayout: its rounded look comes from the layout's shape background.
  */
 public class RoundRelativeLayout extends RelativeLayout {
 
-    public RoundRelativeLayout(Context context) {
-        this(context, null);
-    }
-
     public RoundRelativeLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        RoundBackground.apply(this, attrs);
     }
 }

@@ -5,16 +5,11 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 /**
- * A TextView with the rounded background that its rv_* attributes describe.
+ * A TextView: its rounded look comes from the layout's shape background.
  */
 public class RoundTextView extends TextView {
 
-    public RoundTextView(Context context) {
-        this(context, null);
-    }
-
     public RoundTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        RoundBackground.apply(this, attrs);
     }
 }

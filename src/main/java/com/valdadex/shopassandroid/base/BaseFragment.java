@@ -1,6 +1,7 @@
 package com.valdadex.shopassandroid.base;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -118,5 +119,9 @@ public abstract class BaseFragment extends Fragment {
 
     public void startActivity(Class<?> cls, Bundle extras) {
         CommonUtil.startActivity(mContext, cls, extras);
+    }
+
+    public void startActivityForResult(Class<?> cls, int requestCode) {
+        startActivityForResult(new Intent(mContext, cls), requestCode);
     }
 }
