@@ -6,12 +6,14 @@ import com.lib.config.AppConfig;
 import com.lib.http.JsonConverter;
 import com.lib.other.UserUtil;
 import com.lib.utils.ApplicationHolder;
+import com.valdadex.shopassandroid.wxapi.WXManager;
 import com.yanzhenjie.kalle.Kalle;
 import com.yanzhenjie.kalle.KalleConfig;
 
 /**
- * Sets up what the screens rely on: the application context, the preferences and Kalle, whose
- * replies JsonConverter reads and whose requests carry the current login token as header "token".
+ * Sets up what the screens rely on: the application context, the preferences, Kalle (whose
+ * replies JsonConverter reads and whose requests carry the current login token as header
+ * "token") and the WeChat share API.
  */
 public class MyApp extends Application {
     /** 0 once StartActivity has run in this process. */
@@ -32,5 +34,6 @@ public class MyApp extends Application {
                     return chain.proceed(chain.request());
                 })
                 .build());
+        WXManager.getInstance().init(this);
     }
 }
