@@ -1,0 +1,376 @@
+package start;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Deque;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The start: runs the app the way Android runs it, with Robolectric as its host. The backend replacement
+ * starts first (AppRunner) and the app is pointed at it through the settings; MyApp comes from the manifest,
+ * the launcher activity is launched and the main looper runs in real time. Then the steps are taken, given as
+ * arguments separated by ";" or as a file (one step a line):
+ * <pre>
+ *   tap ID | type ID TEXT | pick ID N | draw ID X1,Y1 X2,Y2 ... | back | wait MS
+ *   am CLASS [KEY=VALUE ...] | broadcast ACTION [KEY=VALUE ...]
+ *   answer FILE|cancel (the oldest request to another app or device) | allow | deny (a permission request)
+ * </pre>
+ * After each step it prints the foreground activity, the texts of its visible views, toasts and dialogs, and
+ * where native graphics run (Linux x86_64) a PNG of the screen in target/screens/.
+ */
+public class AppStart {
+    static List<String> steps = new ArrayList<>();
+
+    public static void main(String[] args) throws Exception {
+        String all = String.join(" ", args).trim();
+        if (all.startsWith("@")) {
+            steps.addAll(Files.readAllLines(Paths.get(all.substring(1))));
+        } else {
+            steps.addAll(Arrays.asList(all.split(";")));
+        }
+        boolean nativeGraphics = System.getProperty("os.name").startsWith("Linux")
+                && System.getProperty("os.arch").matches("amd64|x86_64");
+        Result result = JUnitCore.runClasses(nativeGraphics ? NativeHost.class : Host.class);
+        result.getFailures().forEach(f -> System.out.println("failed: " + f.getTrace()));
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    @RunWith(AppRunner.class)
+    public static class Host {
+        final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+        final List<Request> requests = new ArrayList<>();
+        boolean png;
+        int toasts, shot;
+
+        /** A start for result: the activity that asked, and what it asked for. */
+        static class Request {
+            Activity caller;
+            Intent intent;
+            int code;
+        }
+
+        @Test
+        public void run() throws Exception {
+            Application app = RuntimeEnvironment.getApplication();
+            Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+            List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(main, 0);
+            launch(main.setClassName(app, launchers.get(0).activityInfo.name), null);
+            run(1000);
+            print("start");
+            for (String step : steps) {
+                step = step.trim();
+                if (step.isEmpty() || step.startsWith("#")) continue;
+                take(step.split("\\s+"), step);
+                run(step.startsWith("wait") ? 0 : 800);
+                print(step);
+            }
+        }
+
+        void take(String[] w, String step) throws Exception {
+            switch (w[0]) {
+                case "wait": run(Long.parseLong(w[1])); break;
+                case "tap": find(w[1]).performClick(); break;
+                case "type": ((EditText) find(w[1])).setText(step.substring(step.indexOf(w[1]) + w[1].length()).trim()); break;
+                case "pick": pick(find(w[1]), Integer.parseInt(w[2])); break;
+                case "draw": draw(find(w[1]), Arrays.copyOfRange(w, 2, w.length)); break;
+                case "back": back(); break;
+                case "am": launch(extras(new Intent().setClassName(RuntimeEnvironment.getApplication(), w[1]), w), null); break;
+                case "broadcast": RuntimeEnvironment.getApplication().sendBroadcast(extras(new Intent(w[1])
+                        .setPackage(RuntimeEnvironment.getApplication().getPackageName()), w)); break;
+                case "answer": answer(w[1]); break;
+                case "allow": case "deny": permissions(w[0].equals("allow")); break;
+                default: System.out.println("unknown step: " + step);
+            }
+        }
+
+        /** Lets the main looper run for ms of real time, doing the system's part as it goes. */
+        void run(long ms) throws InterruptedException {
+            long end = System.currentTimeMillis() + ms;
+            do {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+                manage();
+                Thread.sleep(20);
+            } while (System.currentTimeMillis() < end);
+        }
+
+        Activity top() {
+            return stack.isEmpty() ? null : stack.peek().get();
+        }
+
+        void launch(Intent intent, Request request) {
+            if (top() != null) stack.peek().pause().stop();
+            if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+                for (ActivityController<? extends Activity> c : stack) c.get().finish();
+            }
+            try {
+                Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+                stack.push(Robolectric.buildActivity(cls, intent).setup());
+                if (request != null) requests.add(request);
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+
+        /** Starts what the app asked to start, and closes what it finished. */
+        void manage() {
+            Application app = RuntimeEnvironment.getApplication();
+            Intent next;
+            while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+                Request request = new Request();
+                request.caller = top();
+                request.intent = next;
+                request.code = -1;
+                ShadowActivity.IntentForResult forResult = top() == null ? null : shadowOf(top()).peekNextStartedActivityForResult();
+                if (forResult != null && forResult.intent == next) {
+                    request.code = shadowOf(top()).getNextStartedActivityForResult().requestCode;
+                }
+                ComponentName component = next.resolveActivity(app.getPackageManager());
+                if (component != null && component.getPackageName().equals(app.getPackageName())) {
+                    next.setComponent(component);
+                    launch(next, request.code >= 0 ? request : null);
+                } else {
+                    requests.add(request);
+                    System.out.println("request to another app or device: " + next);
+                }
+            }
+            boolean closed = false;
+            for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
+                if (c.get().isFinishing()) {
+                    closed = true;
+                    stack.remove(c);
+                    deliver(c.get());
+                    c.pause().stop().destroy();
+                }
+            }
+            if (closed && top() != null && !top().isFinishing()) stack.peek().restart().start().resume();
+        }
+
+        void deliver(Activity finished) {
+            for (Request r : new ArrayList<>(requests)) {
+                if (r.caller != null && finished.getIntent() == r.intent) {
+                    requests.remove(r);
+                    ShadowActivity shadow = shadowOf(finished);
+                    shadowOf(r.caller).callOnActivityResult(r.code, shadow.getResultCode(), shadow.getResultIntent());
+                }
+            }
+        }
+
+        /** Answers the oldest request to another app or device with a picture file, or cancels it. */
+        void answer(String what) throws Exception {
+            Request r = requests.stream().filter(q -> q.intent.getComponent() == null
+                    || !q.intent.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName()))
+                    .findFirst().orElseThrow(() -> new IllegalStateException("no request to answer"));
+            requests.remove(r);
+            if (what.equals("cancel")) {
+                if (r.code >= 0) shadowOf(r.caller).callOnActivityResult(r.code, Activity.RESULT_CANCELED, null);
+                return;
+            }
+            File file = new File(what);
+            Intent data = new Intent();
+            Uri output = r.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            if (output != null) {
+                try (InputStream in = Files.newInputStream(file.toPath());
+                     OutputStream out = RuntimeEnvironment.getApplication().getContentResolver().openOutputStream(output)) {
+                    in.transferTo(out);
+                }
+            } else {
+                File copy = new File(RuntimeEnvironment.getApplication().getExternalCacheDir(), file.getName());
+                Files.copy(file.toPath(), copy.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                data.setData(Uri.fromFile(copy));
+            }
+            if (r.code >= 0) shadowOf(r.caller).callOnActivityResult(r.code, Activity.RESULT_OK, data);
+        }
+
+        void permissions(boolean allow) {
+            Activity top = top();
+            ShadowActivity.PermissionsRequest request = shadowOf(top).getLastRequestedPermission();
+            if (request == null) throw new IllegalStateException("no permission request");
+            int[] results = new int[request.requestedPermissions.length];
+            Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+            if (allow) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+            top.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        }
+
+        void back() {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing()) dialog.onBackPressed();
+            else top().onBackPressed();
+        }
+
+        static Intent extras(Intent intent, String[] w) {
+            for (int i = 2; i < w.length; i++) {
+                String[] kv = w[i].split("=", 2);
+                intent.putExtra(kv[0], kv[1]);
+            }
+            return intent;
+        }
+
+        /** The windows on screen, the top last: the activity's and those of its dialogs and popups. */
+        List<View> windows() {
+            List<View> views = new ArrayList<>();
+            View decor = top().getWindow().getDecorView();
+            WindowManagerGlobal global = WindowManagerGlobal.getInstance();
+            for (String name : global.getViewRootNames()) {
+                View root = global.getRootView(name);
+                Object token = ((WindowManager.LayoutParams) root.getLayoutParams()).token;
+                if (root.isShown() && (root == decor || token == top().getWindow().getAttributes().token
+                        || token == decor.getWindowToken())) {
+                    views.add(root);
+                }
+            }
+            return views;
+        }
+
+        View find(String idName) {
+            int id = RuntimeEnvironment.getApplication().getResources().getIdentifier(idName, "id",
+                    RuntimeEnvironment.getApplication().getPackageName());
+            List<View> windows = windows();
+            for (int i = windows.size() - 1; i >= 0; i--) {
+                View v = windows.get(i).findViewById(id);
+                if (v != null && v.isShown()) return v;
+            }
+            throw new IllegalStateException("no view " + idName + " on screen");
+        }
+
+        static void pick(View v, int n) {
+            if (v instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) v;
+                list.performItemClick(list.getChildAt(n - list.getFirstVisiblePosition()), n, list.getItemIdAtPosition(n));
+            } else if (v instanceof RecyclerView) {
+                RecyclerView list = (RecyclerView) v;
+                list.scrollToPosition(n);
+                list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+                list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+                list.findViewHolderForAdapterPosition(n).itemView.performClick();
+            } else if (v instanceof ViewPager) {
+                ((ViewPager) v).setCurrentItem(n);
+            } else {
+                List<View> tabs = new ArrayList<>();
+                collect(v, tabs);
+                tabs.get(n).performClick();
+            }
+        }
+
+        /** The clickable items of a tab bar or similar group, in order. */
+        static void collect(View v, List<View> out) {
+            if (v != null && v.isClickable() && !(v instanceof ViewGroup && ((ViewGroup) v).getChildCount() == 0 && v.getClass() == View.class)) {
+                out.add(v);
+                return;
+            }
+            if (v instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+
+        /** A finger's stroke through the points, in the view's own coordinates. */
+        static void draw(View v, String[] points) {
+            long t = SystemClock.uptimeMillis();
+            for (int i = 0; i < points.length; i++) {
+                String[] xy = points[i].split(",");
+                int action = i == 0 ? MotionEvent.ACTION_DOWN : i == points.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+                MotionEvent e = MotionEvent.obtain(t, t + i * 16L, action, Float.parseFloat(xy[0]), Float.parseFloat(xy[1]), 0);
+                v.dispatchTouchEvent(e);
+                e.recycle();
+            }
+        }
+
+        void print(String step) {
+            System.out.println("== " + step);
+            Activity top = top();
+            System.out.println("activity: " + (top == null ? "none" : top.getClass().getName()));
+            if (ShadowToast.shownToastCount() > toasts) {
+                toasts = ShadowToast.shownToastCount();
+                System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+            }
+            if (top == null) return;
+            for (View window : windows()) {
+                if (window != top.getWindow().getDecorView()) System.out.println("window: " + window.getClass().getSimpleName());
+                texts(window);
+                snapshot(window);
+            }
+        }
+
+        static void texts(View v) {
+            if (!v.isShown()) return;
+            if (v instanceof TextView) {
+                TextView t = (TextView) v;
+                CharSequence text = t.getText().length() > 0 ? t.getText() : t.getHint() == null ? "" : "(" + t.getHint() + ")";
+                if (text.length() > 0) {
+                    String id = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "";
+                    System.out.println("  " + (id.isEmpty() ? "" : "[" + id + "] ") + text.toString().replace('\n', ' '));
+                }
+            } else if (v instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i));
+            }
+        }
+
+        void snapshot(View window) {
+            if (!png || window.getWidth() == 0 || window.getHeight() == 0) return;
+            Bitmap bitmap = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+            window.draw(new Canvas(bitmap));
+            File dir = new File("target/screens");
+            dir.mkdirs();
+            try (OutputStream out = new FileOutputStream(new File(dir, String.format("%02d.png", ++shot)))) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            } catch (Exception e) {
+                System.out.println("no PNG: " + e);
+            }
+        }
+    }
+
+    /** The same host with Robolectric's native graphics, which can draw the screen into a PNG. */
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public static class NativeHost extends Host {
+        public NativeHost() {
+            png = true;
+        }
+    }
+}
