@@ -29,6 +29,9 @@ public class AppRunner extends RobolectricTestRunner {
     protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
         return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
                 .doNotAcquirePackage("backend")
+                // the sandbox cache tells configurations apart by classes, not packages: without this, a plain
+                // Robolectric test run first would hand its sandbox (backend inside) to these tests
+                .doNotAcquireClass(ShopBackend.class)
                 .build();
     }
 }
