@@ -66,7 +66,7 @@ class GarvoRixMax {
          * Empty until initToken or updateToken runs, and every start method refuses to launch
          * while it is empty.
          */
-        private var token:String = ""
+        internal var token:String = ""
         internal var platformNo:String = ""
             private set
         internal var outside_no:String = ""
@@ -91,7 +91,6 @@ class GarvoRixMax {
          */
         @JvmStatic
         fun init(app: Application){
-            this.platformNo = platformNo
             StartUtlis.init(app)
             LogUtil.init(app.applicationContext)
             val openCVNativeLoader = OpenCVNativeLoader()

@@ -45,7 +45,7 @@ class CarIdScanActivity : BaseActivity<PCarIdScan>() {
         tv_example.setOnClickListener {
             FullExampleDialog(context).setImg(R.drawable.garvorix_car_ocr_ex).show()
         }
-        cameraview.cvCameraViewListener = object : CameraBridgeViewBase.CvCameraViewListener2 {
+        cameraview.setCvCameraViewListener(object : CameraBridgeViewBase.CvCameraViewListener2 {
             override fun onCameraViewStarted(width: Int, height: Int) {
                 Log.i(TAG, "height:$height,width:$width")
             }
@@ -96,7 +96,7 @@ class CarIdScanActivity : BaseActivity<PCarIdScan>() {
                 return Mat()
             }
 
-        }
+        })
         // modeIsDone stays false until modelHaveDone has loaded the model, so frames before that
         // are only displayed.
         getP()?.getModel("vrc_ocr")
@@ -322,7 +322,7 @@ class CarIdScanActivity : BaseActivity<PCarIdScan>() {
         DialogUtils.showTokenInvalid(context, "错误", errorMsg, object : DialogUtils.OnClickListener {
             override fun onLeftClick() {
                 finish();
-                GarvoRixMax.MVRC?.let {
+                GarvoRixMax.getMVRC()?.let {
                     // errorCode must be a decimal integer string, because parseInt throws
                     // otherwise. The activity is finished before the callback runs.
                     it.onError(Integer.parseInt(errorCode), errorMsg)
@@ -346,7 +346,7 @@ class CarIdScanActivity : BaseActivity<PCarIdScan>() {
             onOcrError(data.code, if (data.msg.isNullOrEmpty()) "未知错误" else data.msg)
         } else {
             data.setImgPath(infoImagePath);
-            GarvoRixMax.MVRC?.let{
+            GarvoRixMax.getMVRC()?.let{
                 it.onSuccess(Gson().toJson(data))
             }
             finish()

@@ -38,7 +38,7 @@ class PCarIdScan : BaseActivityP<CarIdScanActivity>() {
                                 val data = request.data
                                 val modelDownLoadHelper = ModelDownLoadHelper(
                                     ModelStateCallBack(this@PCarIdScan),
-                                    v as BaseActivity
+                                    v as BaseActivity<*>
                                 )
                                 modelDownLoadHelper.handlerModelVersion(data)
                             } else {

@@ -53,7 +53,7 @@ class DrivingActivity : BaseActivity<PDrivingActivity>() {
         tv_example.setOnClickListener {
             FullExampleDialog(context).setImg(R.drawable.garvorix_car_driving_ex).show()
         }
-        cameraview.cvCameraViewListener = object : CameraBridgeViewBase.CvCameraViewListener2 {
+        cameraview.setCvCameraViewListener(object : CameraBridgeViewBase.CvCameraViewListener2 {
             override fun onCameraFrame(inputFrame: CameraBridgeViewBase.CvCameraViewFrame?): Mat {
                 val input = inputFrame?.rgba()
                 if (input != null) {
@@ -88,7 +88,7 @@ class DrivingActivity : BaseActivity<PDrivingActivity>() {
             override fun onCameraViewStopped() {
                 Log.i(TAG, "stop")
             }
-        }
+        })
 
     }
 
@@ -215,7 +215,7 @@ class DrivingActivity : BaseActivity<PDrivingActivity>() {
 
     fun onSuccerData(jsonData: String) {
         stopLoading()
-        GarvoRixMax.carDriving?.onSuccess(jsonData)
+        GarvoRixMax.getCarDriving()?.onSuccess(jsonData)
         finish()
     }
 

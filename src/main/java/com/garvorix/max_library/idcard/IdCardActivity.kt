@@ -262,7 +262,7 @@ class IdCardActivity: BaseActivity<PIdCard>() {
              var bitmap2 = Bitmap.createScaledBitmap(bitmap, 200, 200, true);
 
              var mPBResult = TfUtlis.runModel(modelCode, bitmap2)
-             if (mPBResult.isOk()) {
+             if (mPBResult.isOk) {
                  // Type 2 is accepted only while isFace is true, and type 1 only while it is
                  // false.
                  if(isFace&& mPBResult.type.toInt()==2){
@@ -316,9 +316,8 @@ class IdCardActivity: BaseActivity<PIdCard>() {
                  }
 
 
-            } else {
-                frame_index=0
-             }
+            }
+            frame_index=0
 
              // Both crops are released before dst.
              mList[0].release();
@@ -398,7 +397,7 @@ class IdCardActivity: BaseActivity<PIdCard>() {
          * @return
          */
         override fun onCameraFrame(inputFrame: CameraBridgeViewBase.CvCameraViewFrame?): Mat {
-            frame_index++
+            if (modeIsDone) frame_index++
              var src=inputFrame?.rgba()?: Mat()
             //竖屏递给模型
             var dst= Mat()

@@ -251,7 +251,7 @@ class LiveCheckActivity : BaseActivity<PLiveCheck>() {
             }
             "未找到人脸" -> {
                 // The camera keeps running here, so the next fourth frame is submitted again.
-                findViewById<RoundJavaCameraView>(R.id.cameraview).setMsg(msg)
+                findViewById<RoundJavaCameraView>(R.id.cameraview).msg = msg
                 findViewById<RoundJavaCameraView>(R.id.cameraview).invalidate()
             }
             "余额不足,扣费失败"->{
@@ -261,7 +261,7 @@ class LiveCheckActivity : BaseActivity<PLiveCheck>() {
                 DialogUtils.showTokenInvalid(this)
             }
             else -> {
-                findViewById<RoundJavaCameraView>(R.id.cameraview).setMsg(msg)
+                findViewById<RoundJavaCameraView>(R.id.cameraview).msg = msg
                 findViewById<RoundJavaCameraView>(R.id.cameraview).invalidate()
             }
         }
@@ -291,7 +291,7 @@ class LiveCheckActivity : BaseActivity<PLiveCheck>() {
      */
     fun deductionSuccess(json: String) {
         stopLoading()
-        val dataDeduction = Gson().fromJson(json, DataDeduction::class.java)
+        val dataDeduction = Gson().fromJson(json, DeductionResData::class.java).data
         // Only code "0" counts as success. Any other code shows the returned msg with retry or
         // exit.
         if (TextUtils.equals(dataDeduction.code, "0")) {

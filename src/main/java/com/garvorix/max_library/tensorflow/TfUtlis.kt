@@ -130,7 +130,7 @@ class TfUtlis {
                 // This is an argmax over three classes. If two scores tie, indexOf picks the lower
                 // index. Class 0 is a reject, while classes 1 and 2 both count as success.
                 val maxValue = outs.max()!!
-                val indexOf = outs.indexOf(maxValue)
+                val indexOf = outs.indexOfFirst { it == maxValue }
                 when (indexOf) {
                     0 -> {
                         result.isOk = false
