@@ -28,7 +28,7 @@ public abstract class JActivity<P extends IPresent> extends AppCompatActivity {
     public abstract void initData(Bundle savedInstanceState);
 
     @SuppressWarnings("unchecked")
-    protected P getP() {
+    public P getP() {
         if (p == null) {
             p = newP();
             if (p != null) {

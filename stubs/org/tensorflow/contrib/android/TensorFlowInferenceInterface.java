@@ -27,7 +27,11 @@ public class TensorFlowInferenceInterface {
     /** Reads a frozen GraphDef from the stream; throws RuntimeException when it isn't one. */
     public TensorFlowInferenceInterface(InputStream model) {
         try (InputStream in = model) {
-            graph.importGraphDef(GraphDef.parseFrom(in));
+            GraphDef def = GraphDef.parseFrom(in);
+            if (def.getNodeCount() == 0) {
+                throw new IOException("no graph in the stream");
+            }
+            graph.importGraphDef(def);
         } catch (IOException | IllegalArgumentException e) {
             graph.close();
             throw new RuntimeException("Failed to load model from the input stream", e);

@@ -57,6 +57,7 @@ final class Garvorix {
         Application app = init();
         GarvoRixMax.initToken(TOKEN, PLATFORM);
         GarvoRixMax.upOutside("android_order_1");
+        waitUntil("the models of the version check", () -> app.getSharedPreferences("garvorix_models", 0).getAll().size() == 2, 60_000);
         return app;
     }
 

@@ -46,7 +46,9 @@ public class ModelDownLoadHelper {
                 ready(file.getAbsolutePath(), model.getModelCode());
                 continue;
             }
-            AppExecutors.getInstance().networkIO().execute(() -> DownloadHttpUtils.downloadFile(model.getUrl(), file.getAbsolutePath(), new DownloadListener() {
+            // downloaded beside the model, then renamed over it: a screen never loads a half-written model
+            File part = new File(file.getPath() + "." + System.nanoTime() + ".part");
+            AppExecutors.getInstance().networkIO().execute(() -> DownloadHttpUtils.downloadFile(model.getUrl(), part.getAbsolutePath(), new DownloadListener() {
                 @Override
                 public void onStart() {
                     LogUtil.i(TAG, "开始下载模型: " + model.getModelCode());
@@ -59,14 +61,18 @@ public class ModelDownLoadHelper {
 
                 @Override
                 public void onFinish(String path) {
+                    if (!part.renameTo(file)) {
+                        onFail("rename");
+                        return;
+                    }
                     versions.edit().putString(model.getModelCode(), model.getVersion()).commit();
-                    ready(path, model.getModelCode());
+                    ready(file.getAbsolutePath(), model.getModelCode());
                 }
 
                 @Override
                 public void onFail(String msg) {
                     LogUtil.i(TAG, "模型下载失败: " + model.getModelCode() + " " + msg);
-                    file.delete();
+                    part.delete();
                 }
             }));
         }

@@ -1,0 +1,112 @@
+package com.garvorix.max_library;
+
+import static com.garvorix.max_library.Garvorix.camera;
+import static com.garvorix.max_library.Garvorix.face;
+import static com.garvorix.max_library.Garvorix.next;
+import static com.garvorix.max_library.Garvorix.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.garvorix.max_library.base.GarvoRixMax;
+import com.garvorix.max_library.base.ModelData;
+import com.garvorix.max_library.livecheck.LiveCheckActivity;
+import com.garvorix.max_library.livecheck.view.RoundJavaCameraView;
+import com.garvorix.max_library.tensorflow.PBResult;
+import com.garvorix.max_library.tensorflow.TfUtlis;
+import com.garvorix.max_library.util.ModelDownLoadHelper;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.Collections;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/** The rules the jobs rest on: the models' class choice, the blink count and time-out, the model version check. */
+@RunWith(RobolectricTestRunner.class)
+public class GarvorixRulesTest {
+
+    @After
+    public void closeScreens() {
+        Garvorix.close(false);
+    }
+
+    private static File model(Application app, String code) {
+        File file = new File(app.getFilesDir(), "garvorix_models/" + code + ".pb");
+        waitUntil(code, () -> "1.0.0".equals(app.getSharedPreferences("garvorix_models", 0).getString(code, null)), 60_000);
+        return file;
+    }
+
+    private static PBResult run(String model, int size, int rgb) {
+        Bitmap picture = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(0xFF000000 | rgb);
+        return TfUtlis.Companion.runModel(model, picture);
+    }
+
+    @Test
+    public void tfUtlisChoosesTheClassOfThePicture() throws Exception {
+        Application app = Garvorix.ready();
+        assertTrue(TfUtlis.Companion.loadModel(model(app, "idcard_detection").getPath()));
+        PBResult emblem = run("idcard_detection", 200, 0xD8302A), portrait = run("idcard_detection", 200, 0xE0B090), other = run("idcard_detection", 200, 0x808080);
+        assertTrue(emblem.isOk() && "1".equals(emblem.getType()));
+        assertTrue(portrait.isOk() && "2".equals(portrait.getType()));
+        assertFalse(other.isOk());
+        assertEquals("0", other.getType());
+        assertThrows(NullPointerException.class, () -> run("idcard_detection", 100, 0xE0B090));
+        assertFalse("not a graph", TfUtlis.Companion.loadModel(Garvorix.face(true).getPath()));
+        assertTrue(TfUtlis.Companion.loadModel(model(app, "vrc_frame").getPath()));
+        assertTrue(run("vrc_frame", 100, 0x3C8C5A).isOk());
+        assertFalse(run("vrc_frame", 100, 0xE0B090).isOk());
+    }
+
+    @Test
+    public void modelDownLoadHelperDownloadsOnlyANewVersion() throws Exception {
+        Application app = Garvorix.init();
+        AtomicInteger ready = new AtomicInteger();
+        ModelDownLoadHelper helper = new ModelDownLoadHelper(ready::incrementAndGet, null);
+        String url = Garvorix.server.url("/garvorix/models/idcard_detection.pb");
+        File file = new File(app.getFilesDir(), "garvorix_models/idcard_detection.pb");
+        helper.handlerModelVersion(Collections.singletonList(new ModelData("idcard_detection", url, "1.0.0")));
+        waitUntil("download", () -> ready.get() == 1, 60_000);
+        assertTrue(file.length() > 0 && file.setLastModified(1000));
+        helper.handlerModelVersion(Collections.singletonList(new ModelData("idcard_detection", url, "1.0.0")));
+        assertEquals("same version: the file is used as it is", 2, ready.get());
+        assertEquals(1000, file.lastModified());
+        helper.handlerModelVersion(Collections.singletonList(new ModelData("idcard_detection", url, "1.0.1")));
+        waitUntil("new version", () -> ready.get() == 3, 60_000);
+        assertTrue(file.lastModified() > 1000);
+        assertEquals("1.0.1", app.getSharedPreferences("garvorix_models", 0).getString("idcard_detection", null));
+        helper.handlerModelVersion(Collections.singletonList(new ModelData("vrc_frame", Garvorix.server.url("/garvorix/models/none.pb"), "1.0.0")));
+        Thread.sleep(1000);
+        assertEquals("a failed download is no model", 3, ready.get());
+        assertNull(app.getSharedPreferences("garvorix_models", 0).getString("vrc_frame", null));
+    }
+
+    @Test
+    public void liveCheckNeedsABlinkAndTimesOut() throws Exception {
+        Garvorix.ready();
+        camera(face(true));
+        GarvoRixMax.startFaceOcr();
+        LiveCheckActivity live = next(LiveCheckActivity.class, 5_000);
+        waitUntil("open eyes", () -> live.getP().getOpenTime() >= 4, 30_000);
+        assertEquals(0, live.getP().getCloseTime());
+        assertEquals("请眨眼", ((RoundJavaCameraView) live.findViewById(R.id.cameraview)).getMsg());
+        assertNull(shadowOf(live.getApplication()).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(121));
+        TextView title = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.tv_title1);
+        assertEquals("操作超时", title.getText().toString());
+    }
+}
