@@ -1,5 +1,6 @@
 package start;
 
+import backend.GarvorixEndpoints;
 import backend.ShopBackend;
 
 import org.junit.runners.model.FrameworkMethod;
@@ -12,7 +13,8 @@ import java.io.IOException;
 /**
  * Robolectric as the app's host, wired to the backend replacement: the shared ShopBackend starts before any
  * app class loads (so UrlApi reads its settings), and its package stays outside Robolectric's sandboxes, so
- * one server and its state serve every test class and the start.
+ * one server and its state serve every test class and the start. Every Robolectric test runs with it, in one
+ * sandbox: the native libraries that MyApp's max_library loads can belong to one class loader only.
  */
 public class AppRunner extends RobolectricTestRunner {
 
@@ -20,6 +22,7 @@ public class AppRunner extends RobolectricTestRunner {
         super(testClass);
         try {
             ShopBackend.ensureStarted();
+            GarvorixEndpoints.settings(ShopBackend.shared());
         } catch (IOException e) {
             throw new InitializationError(e);
         }

@@ -61,6 +61,7 @@ import static org.robolectric.Shadows.shadowOf;
  *   tap ID | type ID TEXT | pick ID N | draw ID X1,Y1 X2,Y2 ... | back | wait MS
  *   am CLASS [KEY=VALUE ...] | broadcast ACTION [KEY=VALUE ...]
  *   answer FILE|cancel (the oldest request to another app or device) | allow | deny (a permission request)
+ *   set KEY=VALUE (a setting of the device or its stand-ins, e.g. secverify.phone or garvorix.camera.pictures)
  * </pre>
  * After each step it prints the foreground activity, the texts of its visible views, toasts and dialogs, and
  * where native graphics run (Linux x86_64) a PNG of the screen in target/screens/.
@@ -126,6 +127,7 @@ public class AppStart {
                         .setPackage(RuntimeEnvironment.getApplication().getPackageName()), w)); break;
                 case "answer": answer(w[1]); break;
                 case "allow": case "deny": permissions(w[0].equals("allow")); break;
+                case "set": System.setProperty(w[1].split("=", 2)[0], w[1].split("=", 2)[1]); break;
                 default: System.out.println("unknown step: " + step);
             }
         }

@@ -2,6 +2,7 @@ package com.valdadex.shopassandroid;
 
 import android.app.Application;
 
+import com.garvorix.max_library.base.GarvoRixMax;
 import com.lib.config.AppConfig;
 import com.lib.http.JsonConverter;
 import com.lib.other.UserUtil;
@@ -13,7 +14,7 @@ import com.yanzhenjie.kalle.KalleConfig;
 /**
  * Sets up what the screens rely on: the application context, the preferences, Kalle (whose
  * replies JsonConverter reads and whose requests carry the current login token as header
- * "token") and the WeChat share API.
+ * "token"), the WeChat share API and max_library (ID card and live face check).
  */
 public class MyApp extends Application {
     /** 0 once StartActivity has run in this process. */
@@ -35,5 +36,6 @@ public class MyApp extends Application {
                 })
                 .build());
         WXManager.getInstance().init(this);
+        GarvoRixMax.init(this);
     }
 }

@@ -1,5 +1,7 @@
 package com.garvorix.max_library;
 
+import start.AppRunner;
+
 import static com.garvorix.max_library.Garvorix.ID_NO;
 import static com.garvorix.max_library.Garvorix.NAME;
 import static com.garvorix.max_library.Garvorix.camera;
@@ -32,14 +34,13 @@ import com.google.gson.JsonParser;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.util.concurrent.atomic.AtomicReference;
 
 /** Jobs L1-L5: each from its GarvoRixMax entry to its listener, against the backend replacement. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class GarvoRixMaxJobsTest {
     private final AtomicReference<String> result = new AtomicReference<>();
 

@@ -1,5 +1,7 @@
 package com.garvorix.max_library;
 
+import start.AppRunner;
+
 import static com.garvorix.max_library.Garvorix.camera;
 import static com.garvorix.max_library.Garvorix.face;
 import static com.garvorix.max_library.Garvorix.next;
@@ -27,7 +29,6 @@ import com.garvorix.max_library.util.ModelDownLoadHelper;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
@@ -36,7 +37,7 @@ import java.util.Collections;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /** The rules the jobs rest on: the models' class choice, the blink count and time-out, the model version check. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class GarvorixRulesTest {
 
     @After

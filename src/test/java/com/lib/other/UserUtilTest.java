@@ -1,5 +1,7 @@
 package com.lib.other;
 
+import start.AppRunner;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -12,13 +14,12 @@ import com.valdadex.shopassandroid.util.JsonUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 /**
  * The session as the screens read it: what login stores under the keys they read, and what
  * logout takes away.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class UserUtilTest {
 
     @Test

@@ -1,5 +1,7 @@
 package com.valdadex.shopassandroid;
 
+import start.AppRunner;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -31,7 +33,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -47,7 +48,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * The two HTTP stacks against a local server: OkHttpUtils under the presenters, Kalle with
  * JsonConverter under the screens that call it directly.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class HttpLayerTest {
     private HttpServer server;
     private String base;
@@ -56,6 +57,9 @@ public class HttpLayerTest {
     /** path -> what the request carried: "query|body|token header" */
     private final Map<String, String> seen = new ConcurrentHashMap<>();
     private final List<String> events = Collections.synchronizedList(new ArrayList<>());
+    /** The endpoints these tests point at their own server, put back afterwards for the other tests. */
+    private final String[] urls = {UrlApi.PAGE_LOGIN_GET_MAIN_BY_SHOPID, UrlApi.PAGE_LOGIN_GET_MY_CARD_INFO,
+            UrlApi.PAGE_CHECK_VERSION};
 
     @Before
     public void startServer() throws Exception {
@@ -82,6 +86,9 @@ public class HttpLayerTest {
         UserUtil.getInstance().outLogin(null);
         EventBus.getDefault().unregister(this);
         server.stop(0);
+        UrlApi.PAGE_LOGIN_GET_MAIN_BY_SHOPID = urls[0];
+        UrlApi.PAGE_LOGIN_GET_MY_CARD_INFO = urls[1];
+        UrlApi.PAGE_CHECK_VERSION = urls[2];
     }
 
     @Subscribe

@@ -16,10 +16,10 @@ import com.valdadex.shopassandroid.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+
+import start.AppRunner;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
@@ -28,9 +28,7 @@ import butterknife.internal.Utils;
  * The screens' base: content view bound before initView, and the loading dialog, which stays up
  * at least about a second so it doesn't flash.
  */
-@RunWith(RobolectricTestRunner.class)
-// instrumented, lib BaseActivity reads Robolectric's clock from System.currentTimeMillis()
-@Config(instrumentedPackages = "com.lib.uicomponent.base")
+@RunWith(AppRunner.class)
 public class BaseActivityTest {
 
     @Test
@@ -43,7 +41,7 @@ public class BaseActivityTest {
     }
 
     @Test
-    public void loadingDialogShownBriefly() {
+    public void loadingDialogShownBriefly() throws InterruptedException {
         ProbeActivity activity = Robolectric.buildActivity(ProbeActivity.class).setup().get();
 
         activity.startProgressDialog();
@@ -57,7 +55,9 @@ public class BaseActivityTest {
         assertNull(loading(activity));
 
         activity.startProgressDialog();
-        idle(Duration.ofMillis(600));
+        // lib BaseActivity measures the time shown with System.currentTimeMillis(), the real clock
+        Thread.sleep(600);
+        idle(Duration.ZERO);
         assertTrue(loading(activity).getDialog().isShowing());
         // up for 500 ms or more: it closes at once
         activity.stopProgressDialog();
