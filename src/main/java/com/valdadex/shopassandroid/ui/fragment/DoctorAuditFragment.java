@@ -67,6 +67,8 @@ public class DoctorAuditFragment extends BaseFragment implements DoctorAuthDetai
     TextView tv_recipeNo;
     @BindView(R.id._recipeNo_name)
     TextView tv_recipeNo_name;//医生姓名
+    @BindView(R.id.tv_hospitalName)
+    TextView tv_hospitalName;
     @BindView(R.id.t_sickSex)
     TextView t_sickSex;//性别
     @BindView(R.id.tv_sickAge)
