@@ -329,7 +329,7 @@ public class ShopBackend {
         return port;
     }
 
-    /** The server started once for this JVM, with the settings shop.api.root, shop.image.prefix and shop.backend.url. */
+    /** The server started once for this JVM, with the settings shop.api.root, shop.image.prefix, shop.backend.url and qiniu.upload.host. */
     public static synchronized ShopBackend shared() throws IOException {
         if (shared == null) {
             System.setProperty("java.awt.headless", "true");
@@ -338,6 +338,7 @@ public class ShopBackend {
             System.setProperty("shop.backend.url", backend.url(""));
             System.setProperty("shop.api.root", backend.url("/admin"));
             System.setProperty("shop.image.prefix", backend.url("/img/"));
+            System.setProperty("qiniu.upload.host", backend.url(""));
             shared = backend;
         }
         return shared;
