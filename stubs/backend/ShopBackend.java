@@ -329,7 +329,10 @@ public class ShopBackend {
         return port;
     }
 
-    /** The server started once for this JVM, with the settings shop.api.root, shop.image.prefix, shop.backend.url and secverify.gateway. */
+    /**
+     * The server started once for this JVM, with the settings shop.api.root, shop.image.prefix, shop.backend.url,
+     * secverify.gateway and qiniu.upload.host.
+     */
     public static synchronized ShopBackend shared() throws IOException {
         if (shared == null) {
             System.setProperty("java.awt.headless", "true");
@@ -339,6 +342,7 @@ public class ShopBackend {
             System.setProperty("shop.api.root", backend.url("/admin"));
             System.setProperty("shop.image.prefix", backend.url("/img/"));
             System.setProperty("secverify.gateway", backend.url(""));
+            System.setProperty("qiniu.upload.host", backend.url(""));
             shared = backend;
         }
         return shared;
