@@ -35,6 +35,9 @@ public class AppRunner extends RobolectricTestRunner {
                 // the sandbox cache tells configurations apart by classes, not packages: without this, a plain
                 // Robolectric test run first would hand its sandbox (backend inside) to these tests
                 .doNotAcquireClass(ShopBackend.class)
+                // the loading dialog's timing (lib BaseActivity) reads System.currentTimeMillis(): instrumented, it
+                // follows the looper's clock as on a device, where both are one clock
+                .addInstrumentedPackage("com.lib.uicomponent.base")
                 .build();
     }
 }

@@ -34,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -67,16 +68,10 @@ import static org.robolectric.Shadows.shadowOf;
  * where native graphics run (Linux x86_64) a PNG of the screen in target/screens/.
  */
 public class AppStart {
-    static List<String> steps = new ArrayList<>();
-
     public static void main(String[] args) throws Exception {
-        String all = String.join(" ", args).trim();
-        if (all.startsWith("@")) {
-            steps.addAll(Files.readAllLines(Paths.get(all.substring(1))));
-        } else {
-            steps.addAll(Arrays.asList(all.split(";")));
-        }
-        boolean nativeGraphics = System.getProperty("os.name").startsWith("Linux")
+        // the host runs in Robolectric's sandbox, which loads this class anew: the steps travel as a setting
+        System.setProperty("start.steps", String.join(" ", args).trim());
+        boolean nativeGraphics = !Boolean.getBoolean("start.legacy") && System.getProperty("os.name").startsWith("Linux")
                 && System.getProperty("os.arch").matches("amd64|x86_64");
         Result result = JUnitCore.runClasses(nativeGraphics ? NativeHost.class : Host.class);
         result.getFailures().forEach(f -> System.out.println("failed: " + f.getTrace()));
@@ -99,6 +94,11 @@ public class AppStart {
 
         @Test
         public void run() throws Exception {
+            String all = System.getProperty("start.steps", "");
+            List<String> steps = all.startsWith("@") ? Files.readAllLines(Paths.get(all.substring(1))) : Arrays.asList(all.split(";"));
+            // frames come as the clock runs on, as on a device (unpaused, Robolectric draws a view animation
+            // started on the first frame again and again without end)
+            ShadowChoreographer.setPaused(true);
             Application app = RuntimeEnvironment.getApplication();
             Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
             List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(main, 0);
@@ -172,6 +172,11 @@ public class AppStart {
                 ShadowActivity.IntentForResult forResult = top() == null ? null : shadowOf(top()).peekNextStartedActivityForResult();
                 if (forResult != null && forResult.intent == next) {
                     request.code = shadowOf(top()).getNextStartedActivityForResult().requestCode;
+                }
+                if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
+                    System.out.println("permission request (allow | deny): " + Arrays.toString(
+                            next.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)));
+                    continue;
                 }
                 ComponentName component = next.resolveActivity(app.getPackageManager());
                 if (component != null && component.getPackageName().equals(app.getPackageName())) {

@@ -41,7 +41,7 @@ public class BaseActivityTest {
     }
 
     @Test
-    public void loadingDialogShownBriefly() throws InterruptedException {
+    public void loadingDialogShownBriefly() {
         ProbeActivity activity = Robolectric.buildActivity(ProbeActivity.class).setup().get();
 
         activity.startProgressDialog();
@@ -55,9 +55,7 @@ public class BaseActivityTest {
         assertNull(loading(activity));
 
         activity.startProgressDialog();
-        // lib BaseActivity measures the time shown with System.currentTimeMillis(), the real clock
-        Thread.sleep(600);
-        idle(Duration.ZERO);
+        idle(Duration.ofMillis(600));
         assertTrue(loading(activity).getDialog().isShowing());
         // up for 500 ms or more: it closes at once
         activity.stopProgressDialog();
