@@ -1,11 +1,13 @@
 // Replaces max_library's backend (the hosts in com.garvorix.max_library.net.Api): model versions and downloads, ID-card
-// OCR, face-alive, charging and real-name; answers come from the seed's "garvorix" section and its idCards.
+// OCR, face-alive, charging, real-name, vehicle papers and the H5 page's parameters; answers come from the seed's
+// "garvorix" section and its idCards.
 package backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import org.tensorflow.Graph;
 import org.tensorflow.Operand;
@@ -18,7 +20,10 @@ import org.tensorflow.types.TFloat32;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
@@ -60,11 +65,16 @@ public class GarvorixEndpoints {
         b.plain(ROOT + "sdk_face_alive", e::faceAlive);
         b.plain(ROOT + "charging", e::charging);
         b.plain(ROOT + "gauss/api/real_auth_sdk.json", e::realAuth);
+        b.plain(ROOT + "gauss/api/vehicle_ocr.json", e::vehicleOcr);
+        b.plain(ROOT + "gauss/api/vrc_ocr_sdk.json", e::vrcOcrNo);
+        b.plain(ROOT + "gauss/vrc_ocr/finalResult.json", e::vrcResult);
+        b.plain(ROOT + "gauss/h5/getParamUrl.json", e::paramUrl);
+        b.plain(ROOT + "h5/idverify.html", e::h5Page);
     }
 
-    /** Points the library's hosts (settings garvorix.api.url, garvorix.api.url2, garvorix.api.temp) at this server. */
+    /** Points the library's hosts (settings garvorix.api.url, .url2, .temp and .h5) at this server. */
     public static void settings(ShopBackend b) {
-        for (String key : new String[]{"garvorix.api.url", "garvorix.api.url2", "garvorix.api.temp"}) {
+        for (String key : new String[]{"garvorix.api.url", "garvorix.api.url2", "garvorix.api.temp", "garvorix.api.h5"}) {
             System.setProperty(key, b.url(ROOT));
         }
     }
@@ -256,5 +266,116 @@ public class GarvorixEndpoints {
                 : !text(person, "name").equals(text(req, "name")) ? obj("code", "202", "msg", "姓名与身份证号不一致")
                 : obj("code", "200", "msg", "认证通过");
         return obj("success", true, "data", data, "outside_no", outsideNo, "msg", "成功", "message", "成功", "error_code", "");
+    }
+
+    private boolean platformValid(Call c) {
+        return section().getAsJsonArray("platforms").contains(new JsonPrimitive(String.valueOf(c.param("platformNo"))));
+    }
+
+    private static JsonObject reqData(Call c) {
+        return JsonParser.parseString(c.param("reqData") == null ? "{}" : c.param("reqData")).getAsJsonObject();
+    }
+
+    /** The fields of a seeded vehicle's papers: all but its colour. */
+    private static JsonObject papers(JsonElement vehicle) {
+        JsonObject fields = vehicle.getAsJsonObject().deepCopy();
+        fields.remove("color");
+        return fields;
+    }
+
+    /** The middle of a picture (half its width and height): the certificate's body, inside its corner marks. */
+    private static byte[] middle(byte[] picture) {
+        try {
+            BufferedImage img = ImageIO.read(new ByteArrayInputStream(picture));
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            ImageIO.write(img.getSubimage(img.getWidth() / 4, img.getHeight() / 4, img.getWidth() / 2, img.getHeight() / 2), "png", out);
+            return out.toByteArray();
+        } catch (IOException | RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** S7: the driving licence's fields, read from the licence cut out of the picture (reqData image). */
+    private Object vehicleOcr(Call c) {
+        String outsideNo = text(reqData(c), "outside_no");
+        JsonObject vehicle = ShopBackend.byMeanColour(image(text(reqData(c), "image")), section().getAsJsonArray("vehicles"));
+        String[] refusal = !tokenValid(c) ? new String[]{"1001", "无效的token"} : !platformValid(c) ? new String[]{"1005", "商户号无效"}
+                : vehicle == null ? new String[]{"1006", "未识别到行驶证,请重新拍摄"} : null;
+        return refusal != null ? obj("success", false, "data", null, "outside_no", outsideNo, "message", refusal[1], "error_code", refusal[0])
+                : obj("success", true, "data", papers(vehicle), "outside_no", outsideNo, "message", "识别成功", "error_code", "");
+    }
+
+    /** S8: takes the certificate picture (file image) to be read and answers the number to ask for its result by. */
+    private Object vrcOcrNo(Call c) {
+        String outsideNo = text(reqData(c), "outside_no");
+        ShopBackend.Part image = c.files.get("image");
+        String[] refusal = !tokenValid(c) ? new String[]{"1001", "无效的token"} : !platformValid(c) ? new String[]{"1005", "商户号无效"}
+                : image == null ? new String[]{"1004", "缺少行驶证图片"} : null;
+        if (refusal != null) {
+            return obj("data", null, "outside_no", outsideNo, "success", false, "message", refusal[1], "error_code", refusal[0]);
+        }
+        String no = "vrc" + ShopBackend.randomToken().substring(0, 16);
+        b.section("vrcQueries").add(no, obj("vehicle", ShopBackend.byMeanColour(middle(image.bytes), section().getAsJsonArray("vehicles")), "polls", 0));
+        return obj("data", no, "outside_no", outsideNo, "success", true, "message", "已受理", "error_code", "");
+    }
+
+    /**
+     * S9: the result for a number: code 1 (pending, no res) for the first vrcPending asks, then the certificate's
+     * fields (code 0), or code 2 for a picture that shows no known certificate. Each ask is counted (polls).
+     */
+    private Object vrcResult(Call c) {
+        JsonObject query = b.section("vrcQueries").getAsJsonObject(String.valueOf(c.param("no")));
+        if (!tokenValid(c) || query == null) {
+            return obj("res", null, "code", query == null ? "3" : "1001", "msg", query == null ? "查询编号不存在" : "无效的token");
+        }
+        query.addProperty("polls", ShopBackend.number(query, "polls") + 1);
+        if (ShopBackend.number(query, "polls") <= ShopBackend.number(section(), "vrcPending")) {
+            return obj("res", null, "code", "1", "msg", "识别中");
+        }
+        return query.get("vehicle").isJsonNull() ? obj("res", null, "code", "2", "msg", "未识别到行驶证,请重新拍摄")
+                : obj("res", papers(query.get("vehicle")), "code", "0", "msg", "识别成功");
+    }
+
+    /** An 18-digit ID number whose last character is its check digit (GB 11643). */
+    private static boolean idNoValid(String no) {
+        if (no == null || !no.matches("\\d{17}[\\dXx]")) {
+            return false;
+        }
+        int sum = 0;
+        for (int i = 0; i < 17; i++) {
+            sum += (no.charAt(i) - '0') * ((1 << (17 - i)) % 11);
+        }
+        return "10X98765432".charAt(sum % 11) == Character.toUpperCase(no.charAt(17));
+    }
+
+    /**
+     * S10: the URL of the H5 identity page for name and idCard (JSON body), with backUrl, global and action passed
+     * on; refused for a sign other than md5(name + idCard + time + h5Key) or an ID number that is not one.
+     */
+    private Object paramUrl(Call c) {
+        String name = String.valueOf(c.param("name")), idCard = String.valueOf(c.param("idCard"));
+        if (!ShopBackend.md5(name + idCard + c.param("time") + text(section(), "h5Key")).equalsIgnoreCase(String.valueOf(c.param("sign")))) {
+            return obj("data", null, "success", false, "msg", "签名错误", "code", 1007);
+        }
+        if (!idNoValid(idCard)) {
+            return obj("data", null, "success", false, "msg", "身份证号错误", "code", 1008);
+        }
+        StringBuilder url = new StringBuilder(b.url(ROOT + "h5/idverify.html"));
+        for (String key : new String[]{"name", "idCard", "backUrl", "global", "action"}) {
+            url.append(url.indexOf("?") < 0 ? '?' : '&').append(key).append('=')
+                    .append(URLEncoder.encode(c.param(key) == null ? "" : c.param(key), StandardCharsets.UTF_8));
+        }
+        return obj("data", url.toString(), "success", true, "msg", "成功", "code", 0);
+    }
+
+    /** The H5 identity page (its check in the browser is not rebuilt): who is to be checked, and the way back. */
+    private Object h5Page(Call c) {
+        String html = "<html><head><meta charset=\"utf-8\"><title>实名认证</title></head><body><p>姓名: " + escape(c.param("name"))
+                + "</p><p>身份证号: " + escape(c.param("idCard")) + "</p><a href=\"" + escape(c.param("backUrl")) + "\">返回</a></body></html>";
+        return new Reply(200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static String escape(String text) {
+        return text == null ? "" : text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 }

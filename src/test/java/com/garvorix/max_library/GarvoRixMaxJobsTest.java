@@ -7,44 +7,69 @@ import static com.garvorix.max_library.Garvorix.NAME;
 import static com.garvorix.max_library.Garvorix.camera;
 import static com.garvorix.max_library.Garvorix.face;
 import static com.garvorix.max_library.Garvorix.next;
+import static com.garvorix.max_library.Garvorix.open;
 import static com.garvorix.max_library.Garvorix.picture;
 import static com.garvorix.max_library.Garvorix.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import androidx.appcompat.app.AppCompatActivity;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.garvorix.max_library.base.GarvoRixMax;
+import com.garvorix.max_library.carverify.CarIdScanActivity;
 import com.garvorix.max_library.common.SuccessActivity;
+import com.garvorix.max_library.common.WebViewDialog;
+import com.garvorix.max_library.driving.DrivingActivity;
 import com.garvorix.max_library.idcard.IdCardActivity;
 import com.garvorix.max_library.idcard.IdCardDetails;
 import com.garvorix.max_library.idverifyFromh5.IdInputInfoActivity;
 import com.garvorix.max_library.idverifyFromh5.IdInputInfoDetialsActivity;
+import com.garvorix.max_library.idverifyFromh5.IdVerifyWebActivity;
 import com.garvorix.max_library.interfaces.AuthenticationListener;
+import com.garvorix.max_library.interfaces.CarDrivingLinstener;
+import com.garvorix.max_library.interfaces.CarMVRCResult;
 import com.garvorix.max_library.interfaces.IdcardResulData;
 import com.garvorix.max_library.interfaces.LiveDetectionResultData;
 import com.garvorix.max_library.livecheck.LiveCheckActivity;
 import com.garvorix.max_library.livecheck.view.RoundJavaCameraView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.mirorix.jni.AIEngineLib;
+import com.mirorix.jni.AIResult;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Base64;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** Jobs L1-L5: each from its GarvoRixMax entry to its listener, against the backend replacement. */
+import backend.ShopBackend;
+
+/** Jobs L1-L10: each from its entry to its listener or return value, against the backend replacement. */
 @RunWith(AppRunner.class)
 public class GarvoRixMaxJobsTest {
     private final AtomicReference<String> result = new AtomicReference<>();
 
-    private class Listener implements IdcardResulData, LiveDetectionResultData, AuthenticationListener {
+    private class Listener implements IdcardResulData, LiveDetectionResultData, AuthenticationListener, CarMVRCResult, CarDrivingLinstener {
         @Override
         public void onSuccess(String json) {
             result.set(json);
@@ -164,5 +189,76 @@ public class GarvoRixMaxJobsTest {
         next(LiveCheckActivity.class, 5_000);
         next(SuccessActivity.class, 30_000);
         assertEquals(ID_NO, JsonParser.parseString(result.get()).getAsJsonObject().get("idNo").getAsString());
+    }
+
+    @Test
+    public void l6_carVerifyFindsTheCertificateAndPollsItsResult() throws Exception {
+        Garvorix.ready();
+        camera(Garvorix.certificate());
+        GarvoRixMax.setMVRC(new Listener());
+        GarvoRixMax.startCarVerify();
+        next(CarIdScanActivity.class, 5_000);
+        waitUntil("the certificate's result", () -> result.get() != null, 60_000);
+        JsonObject data = JsonParser.parseString(result.get()).getAsJsonObject();
+        assertEquals("粤B12345", data.getAsJsonObject("res").get("plate_num").getAsString());
+        assertTrue(new File(data.get("imgPath").getAsString()).length() > 0);
+        JsonObject query = Garvorix.state("vrcQueries").entrySet().iterator().next().getValue().getAsJsonObject();
+        assertEquals("asked again after the pending answer", 2, query.get("polls").getAsInt());
+    }
+
+    @Test
+    public void l7_carDrivingCutsTheLicenceOutOfTheFrame() throws Exception {
+        Garvorix.ready();
+        camera(picture("licence", 0x303030, new int[]{0, 110, 320, 250, 0xD8D0B8}));
+        GarvoRixMax.setCarDriving(new Listener());
+        GarvoRixMax.startCarDriving();
+        DrivingActivity driving = next(DrivingActivity.class, 5_000);
+        waitUntil("the crop", () -> driving.getCaptRect() != null, 20_000);
+        driving.findViewById(R.id.btn_capt).performClick();
+        waitUntil("the licence's fields", () -> result.get() != null, 30_000);
+        JsonObject licence = JsonParser.parseString(result.get()).getAsJsonObject();
+        assertEquals("粤B12345", licence.get("plate_num").getAsString());
+        assertTrue(new File(licence.get("imgPath").getAsString()).length() > 0);
+    }
+
+    @Test
+    public void l8_idVerifyWebShowsThePageForASignedRequest() throws Exception {
+        Application app = Garvorix.init();
+        String time = "1700000000000", sign = ShopBackend.md5(NAME + ID_NO + time + "h5-key-S0018");
+        Intent intent = new Intent(app, IdVerifyWebActivity.class).putExtra("name", NAME).putExtra("idCard", ID_NO)
+                .putExtra("backUrl", "app://back").putExtra("time", time).putExtra("sign", sign);
+        WebView page = open(IdVerifyWebActivity.class, intent).findViewById(R.id.web_view);
+        waitUntil("the page", () -> shadowOf(page).getLastLoadedUrl() != null, 10_000);
+        assertTrue(shadowOf(page).getLastLoadedUrl().startsWith(Garvorix.server.url("/garvorix/h5/idverify.html?name=" + URLEncoder.encode(NAME, StandardCharsets.UTF_8))));
+        WebView refused = open(IdVerifyWebActivity.class, intent.putExtra("sign", "0" + sign.substring(1))).findViewById(R.id.web_view);
+        waitUntil("the refusal", () -> "签名错误".equals(ShadowToast.getTextOfLatestToast()), 10_000);
+        assertNull(shadowOf(refused).getLastLoadedUrl());
+    }
+
+    @Test
+    public void l9_webViewDialogShowsTheHtml() {
+        String html = "<p>服务协议</p>";
+        WebViewDialog builder = WebViewDialog.Companion.getInstance(Robolectric.buildActivity(AppCompatActivity.class).setup().get());
+        assertTrue(builder.setContenText(html).show().isShowing());
+        assertEquals(html, shadowOf(builder.getWebView()).getLastLoadDataWithBaseURL().data);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(builder.getWebView().isShown());
+    }
+
+    @Test
+    public void l10_aiEngineAnswersFromItsArguments() throws Exception {
+        File model = File.createTempFile("model", ".bin");
+        model.deleteOnExit();
+        Files.write(model.toPath(), new byte[]{1, 2, 3});
+        assertEquals("模型文件不存在", AIEngineLib.LoadModel(model.getPath() + ".none", "1.0", Garvorix.TOKEN, "key").msg);
+        assertTrue(AIEngineLib.LoadModel(model.getPath(), "1.0", Garvorix.TOKEN, "key").isOK());
+        assertTrue(AIEngineLib.VerifyToken("1.0", Garvorix.TOKEN).isOK());
+        assertFalse(AIEngineLib.VerifyToken("1.0", "sdk-token-9999").isOK());
+        byte[] grey = new byte[2 * 2 * 4];
+        Arrays.fill(grey, (byte) 0x90);
+        AIResult run = AIEngineLib.RunModel("{\"n_item\" : 4, \"n_color\" : 4}", Base64.getEncoder().encodeToString(grey), 2, 2);
+        assertEquals("the class of its brightness", "0|0|1|0", run.data);
+        AIEngineLib.Close();
+        assertFalse(AIEngineLib.RunModel("{}", Base64.getEncoder().encodeToString(grey), 2, 2).isOK());
     }
 }

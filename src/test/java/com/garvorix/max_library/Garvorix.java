@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.garvorix.max_library.base.GarvoRixMax;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.opencv.android.JavaCameraView;
 import org.robolectric.Robolectric;
@@ -88,6 +90,24 @@ final class Garvorix {
         return picture(eyesOpen ? "open" : "closed", 0xE0B090, new int[]{75, eyeY, -60, eyeH, 0x202020}, new int[]{185, eyeY, -60, eyeH, 0x202020});
     }
 
+    /** A vehicle certificate: the colour of the seed's vehicle (粤B12345), with the corner marks that vrc_frame looks for. */
+    static File certificate() throws IOException {
+        int mark = 0x3C8C5A;
+        return picture("certificate", 0xD8D0B8, new int[]{0, 0, 130, 130, mark}, new int[]{190, 0, 130, 130, mark},
+                new int[]{0, 340, 130, 130, mark}, new int[]{190, 340, 130, 130, mark});
+    }
+
+    /** A section of the backend's state, read (its Gson lies outside the sandbox, so it is reached by reflection). */
+    static JsonObject state(String section) throws ReflectiveOperationException {
+        return JsonParser.parseString(ShopBackend.class.getMethod("section", String.class).invoke(server, section).toString()).getAsJsonObject();
+    }
+
+    /** Sets a number in a section of the backend's state. */
+    static void setState(String section, String key, int value) throws ReflectiveOperationException {
+        Object o = ShopBackend.class.getMethod("section", String.class).invoke(server, section);
+        o.getClass().getMethod("addProperty", String.class, Number.class).invoke(o, key, value);
+    }
+
     /** What the camera sees: the pictures in turn. */
     static void camera(File... pictures) {
         StringBuilder paths = new StringBuilder();
@@ -120,6 +140,11 @@ final class Garvorix {
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         close(true);
+        return open(screen, intent);
+    }
+
+    /** Brings up a screen as Android does for the intent; close() takes it down. */
+    static <T extends Activity> T open(Class<T> screen, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
         screens.add(controller);
         return controller.get();

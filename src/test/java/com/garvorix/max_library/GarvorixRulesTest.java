@@ -20,6 +20,8 @@ import android.widget.TextView;
 
 import com.garvorix.max_library.base.GarvoRixMax;
 import com.garvorix.max_library.base.ModelData;
+import com.garvorix.max_library.carverify.CarIdScanActivity;
+import com.garvorix.max_library.interfaces.CarMVRCResult;
 import com.garvorix.max_library.livecheck.LiveCheckActivity;
 import com.garvorix.max_library.livecheck.view.RoundJavaCameraView;
 import com.garvorix.max_library.tensorflow.PBResult;
@@ -35,8 +37,12 @@ import java.io.File;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
 
-/** The rules the jobs rest on: the models' class choice, the blink count and time-out, the model version check. */
+/**
+ * The rules the jobs rest on: the models' class choice, the blink count and time-out, the model version check, the
+ * certificate result's polling limit.
+ */
 @RunWith(AppRunner.class)
 public class GarvorixRulesTest {
 
@@ -109,5 +115,33 @@ public class GarvorixRulesTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(121));
         TextView title = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.tv_title1);
         assertEquals("操作超时", title.getText().toString());
+    }
+
+    @Test
+    public void carResultIsAskedForEvery3sWhilePendingAndGivenUpAfter10Asks() throws Exception {
+        Garvorix.ready();
+        Garvorix.setState("garvorix", "vrcPending", 99);
+        camera(Garvorix.picture("road", 0x808890));
+        AtomicReference<String> error = new AtomicReference<>();
+        GarvoRixMax.setMVRC(new CarMVRCResult() {
+            @Override
+            public void onSuccess(String result) {
+                error.set("success " + result);
+            }
+
+            @Override
+            public void onError(int errorCode, String errorMsg) {
+                error.set(errorCode + " " + errorMsg);
+            }
+        });
+        GarvoRixMax.startCarVerify();
+        CarIdScanActivity scan = next(CarIdScanActivity.class, 5_000);
+        long start = System.currentTimeMillis();
+        scan.getP().getOcrNo("vrc_ocr_sdk", Garvorix.PLATFORM, Garvorix.certificate(), "0");
+        waitUntil("giving up", () -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing(), 60_000);
+        assertTrue(System.currentTimeMillis() - start >= 9 * 3000);
+        assertEquals(10, Garvorix.state("vrcQueries").entrySet().iterator().next().getValue().getAsJsonObject().get("polls").getAsInt());
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btn_left).performClick();
+        assertEquals("1 识别超时,请重试", error.get());
     }
 }

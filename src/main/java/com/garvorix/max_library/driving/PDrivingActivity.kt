@@ -10,7 +10,7 @@ import com.garvorix.max_library.util.HttpClientUtils
 
 class PDrivingActivity : BaseActivityP<DrivingActivity>() {
     val token =
-        "YOUR_API_TOKEN"
+        GarvoRixMax.token
 
     fun getDrivingCar(filePath: String, image: String) {
         // reqData carries outside_no, a millisecond timestamp and the base64 image as JSON.

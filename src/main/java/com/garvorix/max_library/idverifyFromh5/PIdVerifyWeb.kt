@@ -3,6 +3,7 @@ package com.garvorix.max_library.idverifyFromh5
 import android.content.Context
 import com.google.gson.Gson
 import com.garvorix.max_library.base.BaseActivityP
+import com.garvorix.max_library.net.Api
 import com.garvorix.max_library.util.HttpClientUtils
 import jmvp.utils.ToastUtils
 
@@ -36,7 +37,7 @@ class PIdVerifyWeb : BaseActivityP<IdVerifyWebActivity>() {
         val json: String = gson.toJson(hashMap)
 
         HttpClientUtils()
-            .post("")
+            .post(Api.API_BASE_URL_H5 + "gauss/h5/getParamUrl.json")
             .setHead("Content-type", "application/json;charset=UTF-8")
             .addRawData(json)
             .setCallBack(object : HttpClientUtils.OnRequestCallBack {
