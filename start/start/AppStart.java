@@ -5,8 +5,10 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
@@ -60,7 +62,7 @@ import static org.robolectric.Shadows.shadowOf;
  * arguments separated by ";" or as a file (one step a line):
  * <pre>
  *   tap ID | type ID TEXT | pick ID N | draw ID X1,Y1 X2,Y2 ... | back | wait MS
- *   am CLASS [KEY=VALUE ...] | broadcast ACTION [KEY=VALUE ...]
+ *   am CLASS [KEY=VALUE ...] | broadcast ACTION [KEY=VALUE ...] (KEY:int=, KEY:bool=, KEY:bytes= give typed extras)
  *   answer FILE|cancel (the oldest request to another app or device) | allow | deny (a permission request)
  *   set KEY=VALUE (a setting of the device or its stand-ins, e.g. secverify.phone or garvorix.camera.pictures)
  * </pre>
@@ -83,7 +85,7 @@ public class AppStart {
         final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
         final List<Request> requests = new ArrayList<>();
         boolean png;
-        int toasts, shot;
+        int toasts, shot, broadcasts;
 
         /** A start for result: the activity that asked, and what it asked for. */
         static class Request {
@@ -100,6 +102,7 @@ public class AppStart {
             // started on the first frame again and again without end)
             ShadowChoreographer.setPaused(true);
             Application app = RuntimeEnvironment.getApplication();
+            installWeChat(app);
             Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
             List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(main, 0);
             launch(main.setClassName(app, launchers.get(0).activityInfo.name), null);
@@ -160,9 +163,24 @@ public class AppStart {
             }
         }
 
+        /** The device has WeChat: a package com.tencent.mm with the signature that WeChat's SDK checks. */
+        static void installWeChat(Application app) throws Exception {
+            PackageInfo wechat = new PackageInfo();
+            wechat.packageName = "com.tencent.mm";
+            java.lang.reflect.Field signature = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
+            signature.setAccessible(true);
+            wechat.signatures = new Signature[]{new Signature((String) signature.get(null))};
+            shadowOf(app.getPackageManager()).installPackage(wechat);
+        }
+
         /** Starts what the app asked to start, and closes what it finished. */
         void manage() {
             Application app = RuntimeEnvironment.getApplication();
+            List<Intent> sent = shadowOf(app).getBroadcastIntents();
+            for (; broadcasts < sent.size(); broadcasts++) {
+                Intent b = sent.get(broadcasts);
+                if (!app.getPackageName().equals(b.getPackage())) System.out.println("broadcast to another app: " + b + " " + b.getExtras());
+            }
             Intent next;
             while ((next = shadowOf(app).getNextStartedActivity()) != null) {
                 Request request = new Request();
@@ -251,10 +269,15 @@ public class AppStart {
             else top().onBackPressed();
         }
 
+        /** Extras KEY=VALUE are strings; KEY:int=5, KEY:bool=true and KEY:bytes=TEXT (its UTF-8 bytes) are typed. */
         static Intent extras(Intent intent, String[] w) {
             for (int i = 2; i < w.length; i++) {
                 String[] kv = w[i].split("=", 2);
-                intent.putExtra(kv[0], kv[1]);
+                String key = kv[0].replaceFirst(":(int|bool|bytes)$", "");
+                if (kv[0].endsWith(":int")) intent.putExtra(key, Integer.parseInt(kv[1]));
+                else if (kv[0].endsWith(":bool")) intent.putExtra(key, Boolean.parseBoolean(kv[1]));
+                else if (kv[0].endsWith(":bytes")) intent.putExtra(key, kv[1].getBytes(java.nio.charset.StandardCharsets.UTF_8));
+                else intent.putExtra(key, kv[1]);
             }
             return intent;
         }

@@ -53,9 +53,6 @@ public class TagPagerFragment extends BaseFragment {
         mRvadapter = new Rvadapter(list);
         rv.setLayoutManager(new GridLayoutManager(context,4));
         rv.setAdapter(mRvadapter);
-        // This is paired with unregister in onDestroyView, so each created view registers exactly
-        // once.
-        EventBus.getDefault().register(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

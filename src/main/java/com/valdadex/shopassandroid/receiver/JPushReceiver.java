@@ -64,7 +64,7 @@ public class JPushReceiver extends BroadcastReceiver {
 			}
 			RefreshDataEvent refreshDataEvent=new RefreshDataEvent();
 			//加用户信息的标识
-			if(bundle.getString("cn.jpush.android.MESSAGE").contains("认证")){
+			if(bundle.getString("cn.jpush.android.MESSAGE", "").contains("认证")){
 				refreshDataEvent.setmMsg(Constant.REFRESH_HOME_DATA);
 				refreshDataEvent.setIndex(Constant.REFRESH_HOME_DATE_BASE_INFO);
 			}else {

@@ -1,5 +1,7 @@
 package com.valdadex.shopassandroid.ui.fragment;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
@@ -37,6 +39,12 @@ public class RegisterNumFragment extends BaseFragment {
     @Override
     protected int getLayoutId() {
         return R.layout.fragment_regist_num;
+    }
+
+    @Override
+    protected void onSetContentView(View view) {
+        super.onSetContentView(view);
+        initChart();
     }
 
     public void initChart(){
