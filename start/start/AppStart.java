@@ -164,7 +164,7 @@ public class AppStart {
         }
 
         /** The device has WeChat: a package com.tencent.mm with the signature that WeChat's SDK checks. */
-        static void installWeChat(Application app) throws Exception {
+        public static void installWeChat(Application app) throws Exception {
             PackageInfo wechat = new PackageInfo();
             wechat.packageName = "com.tencent.mm";
             java.lang.reflect.Field signature = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
