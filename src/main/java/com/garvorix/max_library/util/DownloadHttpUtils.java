@@ -102,6 +102,8 @@ public class DownloadHttpUtils {
                 // int: 4096 bytes of 8192 gives 50.
                 downloadRequestCbLis.onProgress((int) ((totalLen * 100) / fileSize));
             }
+            // the file is whole before it is announced (the buffer held the last bytes until close)
+            os.flush();
             // 接口回调
             downloadRequestCbLis.onFinish(file.getAbsolutePath());
         } catch (IOException e) {
