@@ -102,7 +102,12 @@ public class AppStart {
             // started on the first frame again and again without end)
             ShadowChoreographer.setPaused(true);
             Application app = RuntimeEnvironment.getApplication();
-            installWeChat(app);
+            // leading "set" steps are the device as it is before the app starts
+            while (!steps.isEmpty() && steps.get(0).trim().startsWith("set ")) {
+                take(steps.get(0).trim().split("\\s+"), steps.get(0));
+                steps = steps.subList(1, steps.size());
+            }
+            if (Boolean.getBoolean("wechat.installed")) installWeChat(app);
             Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
             List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(main, 0);
             launch(main.setClassName(app, launchers.get(0).activityInfo.name), null);
@@ -163,7 +168,7 @@ public class AppStart {
             }
         }
 
-        /** The device has WeChat: a package com.tencent.mm with the signature that WeChat's SDK checks. */
+        /** WeChat on the device (setting wechat.installed): a package com.tencent.mm with the signature its SDK checks. */
         public static void installWeChat(Application app) throws Exception {
             PackageInfo wechat = new PackageInfo();
             wechat.packageName = "com.tencent.mm";
