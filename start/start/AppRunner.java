@@ -32,6 +32,8 @@ public class AppRunner extends RobolectricTestRunner {
     protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
         return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
                 .doNotAcquirePackage("backend")
+                // and Gson, the type of its state: a test reads ShopBackend.shared().state() as the server holds it
+                .doNotAcquirePackage("com.google.gson")
                 // the sandbox cache tells configurations apart by classes, not packages: without this, a plain
                 // Robolectric test run first would hand its sandbox (backend inside) to these tests
                 .doNotAcquireClass(ShopBackend.class)

@@ -605,12 +605,13 @@ public class ShopBackend {
         return null;
     }
 
+    /** The server's time, which runs the setting shop.backend.clock minutes ahead (default 0): sessions and codes expire. */
     public static String now() {
-        return LocalDateTime.now().format(TIME);
+        return later(0);
     }
 
     public static String later(long minutes) {
-        return LocalDateTime.now().plusMinutes(minutes).format(TIME);
+        return LocalDateTime.now().plusMinutes(minutes + Long.getLong("shop.backend.clock", 0)).format(TIME);
     }
 
     /** A field as text; "" when missing or null. */

@@ -143,7 +143,8 @@ final class ShopEndpoints {
         if (b.find("accounts", "adminPhone", phone) == null) {
             throw new Fail("该手机号未注册");
         }
-        String code = String.format("%06d", ShopBackend.randomInt(1000000));
+        // the setting shop.backend.smsCode fixes the code the texts carry (the start can't read them)
+        String code = System.getProperty("shop.backend.smsCode", String.format("%06d", ShopBackend.randomInt(1000000)));
         b.section("smsCodes").add(phone, obj("code", code, "expireTime", ShopBackend.later(setting("smsTtlMinutes"))));
         ShopBackend.log("短信验证码 " + phone + ": " + code);
         return true;
@@ -186,10 +187,18 @@ final class ShopEndpoints {
         return obj("token", token, "userInfo", info);
     }
 
+    /** Binds the push id to the account and its phone; a userPhone other than the account's becomes its phone (J6). */
     private Object setJPushId(Call c) throws Fail {
         JsonObject account = c.account();
-        account.addProperty("jpushId", c.need("jpushId"));
-        return text(account, "jpushId");
+        String jpushId = c.need("jpushId"), phone = c.param("userPhone");
+        if (phone != null && !phone.isEmpty() && !phone.equals(text(account, "adminPhone"))) {
+            if (b.find("accounts", "adminPhone", phone(phone)) != null) {
+                throw new Fail("该手机号已被使用");
+            }
+            account.addProperty("adminPhone", phone);
+        }
+        account.addProperty("jpushId", jpushId);
+        return jpushId;
     }
 
     private Object card(Call c) throws Fail {

@@ -167,6 +167,9 @@ public class HomeActivity extends BaseActivity {
     public void onEvent(RefreshDataEvent event) {
         // getMsg() must not be null, or equals throws here.
         if (event.getMsg().equals(Constant.TOKEN_OUT)) {  //token过期
+            if (isFinishing()) {
+                return; // the other replies of the same expired token: one login screen
+            }
 
             ToastUtils.showToast("token过期,需要重新登录");
 
@@ -195,6 +198,12 @@ public class HomeActivity extends BaseActivity {
         }
     }
 
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
 
     private long firstTime = 0;
 

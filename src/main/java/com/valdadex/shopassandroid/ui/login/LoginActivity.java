@@ -257,6 +257,9 @@ public class LoginActivity extends BaseActivity implements UpdateDialog.IDownLoa
                     ToastUtils.showToast("账号或密码不能为空");
                 }
                 break;
+            case R.id.et_login_forget_pass:
+                startActivity(ForgetPasswordActivity.class);
+                break;
             default:
                 break;
         }

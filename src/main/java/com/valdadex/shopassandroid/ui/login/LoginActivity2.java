@@ -21,7 +21,9 @@ import com.valdadex.shopassandroid.base.BaseActivity;
 import com.valdadex.shopassandroid.base.BaseObjectBean;
 import com.valdadex.shopassandroid.model.PersonInfoBean;
 import com.valdadex.shopassandroid.ui.activity.HomeActivity;
+import com.valdadex.shopassandroid.ui.login.contract.LoginContract;
 import com.valdadex.shopassandroid.ui.login.contract.MainLoginContract;
+import com.valdadex.shopassandroid.ui.login.presenter.LoginPresenter;
 import com.valdadex.shopassandroid.ui.login.presenter.MainLoginPresenter;
 import com.valdadex.shopassandroid.util.AppManager;
 import com.valdadex.shopassandroid.util.JsonUtils;
@@ -43,7 +45,7 @@ import com.qmuiteam.qmui.widget.QMUITopBar;
 
 import org.greenrobot.eventbus.EventBus;
 
-public class LoginActivity2 extends BaseActivity implements MainLoginContract.View {
+public class LoginActivity2 extends BaseActivity implements MainLoginContract.View, LoginContract.View {
 
     @BindView(R.id.rtv_login)
     RoundTextView rtv_login;
@@ -68,6 +70,7 @@ public class LoginActivity2 extends BaseActivity implements MainLoginContract.Vi
     private Context mContext;
     private static final int DELAY_SKIP_HOME = 0;
     private MainLoginPresenter mPresenter;
+    private LoginPresenter mCodePresenter;
 
 
     @Override
@@ -79,6 +82,7 @@ public class LoginActivity2 extends BaseActivity implements MainLoginContract.Vi
     public void initView() {
         mContext = this;
         mPresenter = new MainLoginPresenter(this);
+        mCodePresenter = new LoginPresenter(this);
         addTopLayout(1, R.color.deep_blue);
         if (SPManager.sGetBoolean("login", false)) {
             startActivity(HomeActivity.class);
@@ -145,8 +149,13 @@ public class LoginActivity2 extends BaseActivity implements MainLoginContract.Vi
     public void onViewClick(View view) {
         switch (view.getId()) {
             case R.id.rtv_login:
-                //账号密码登录方式
-                if (getPhotoNum() && getPassword()) {
+                if (et_login_vCode.length() > 0) {
+                    //验证码登录方式
+                    if (getPhotoNum() && getVerifyCode()) {
+                        mCodePresenter.verifyLogin(mVerifyCode, "", mLoginNum);
+                    }
+                } else if (getPhotoNum() && getPassword()) {
+                    //账号密码登录方式
                     mPresenter.accountLogin(mLoginType, mLoginNum, MD5.hexdigest(mLoginPassword));
                 }
                 break;
@@ -154,6 +163,11 @@ public class LoginActivity2 extends BaseActivity implements MainLoginContract.Vi
                 //一键登录方式
                 fetchSecretKey();
 
+                break;
+            case R.id.tv_login_fetch_code:
+                if (getPhotoNum()) {
+                    mCodePresenter.fetchVerifyCode(mLoginNum);
+                }
                 break;
 
         }
@@ -258,6 +272,13 @@ public class LoginActivity2 extends BaseActivity implements MainLoginContract.Vi
     }
 
     @Override
+    public void onFecthCodeSuccess(String code) {
+        ToastUtils.showLongToast(code);
+        tv_fetch_code.setEnabled(false);
+        mCountTimer.start();
+    }
+
+    @Override
     public void syncJpushSuccess() {
         String token = UserUtil.getInstance().getToken();
         if (token.equals("")) {
@@ -278,7 +299,9 @@ public class LoginActivity2 extends BaseActivity implements MainLoginContract.Vi
         RefreshDataEvent event = new RefreshDataEvent();
         event.setmMsg(Constant.SP_FINISH_LOGIN);
         EventBus.getDefault().post(event);
-        SPManager.sPutString(Constant.SP_PASSWORD, MD5.hexdigest(mLoginPassword));
+        if (mLoginPassword != null) {
+            SPManager.sPutString(Constant.SP_PASSWORD, MD5.hexdigest(mLoginPassword));
+        }
         startActivity(HomeActivity.class);
         mHandler.postDelayed(new Runnable() {
             @Override

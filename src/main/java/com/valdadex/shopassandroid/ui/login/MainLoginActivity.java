@@ -122,10 +122,18 @@ public class MainLoginActivity extends BaseActivity implements MainLoginContract
             case R.id.rtv_oneKey_login:
                 startActivity(LoginActivity2.class);
                 break;
+            case R.id.qrb_mainMoileLogin:
+                fetchSecretKey();
+                break;
             case R.id.tv_loginModifyId:
                 startThenKill(ModifyPhoneNumActivity.class);
                 break;
         }
+    }
+
+    @Override
+    protected boolean registerEventBus() {
+        return true;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -200,7 +208,7 @@ public class MainLoginActivity extends BaseActivity implements MainLoginContract
 
     @Override
     public void onLoginFail(String msg) {
-
+        ToastUtils.showLongToast(msg);
     }
 
 }

@@ -7,6 +7,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import cn.jpush.android.api.JPushInterface;
+
 import com.alibaba.fastjson.JSONObject;
 import com.valdadex.shopassandroid.R;
 import com.valdadex.shopassandroid.base.BaseActivity;
@@ -18,6 +20,7 @@ import com.valdadex.shopassandroid.util.ToastUtils;
 import com.lib.api.UrlApi;
 import com.lib.config.Constant;
 import com.lib.http.HttpCallback;
+import com.lib.other.UserUtil;
 import com.lib.uicomponent.roundview.RoundTextView;
 import com.lib.user.LocalUserInfo;
 import com.lib.utils.SPManager;
@@ -82,9 +85,16 @@ public class ModifyPhoneNumActivity extends BaseActivity implements ModifyLoginC
     @OnClick({R.id.tv_mSendCode, R.id.rtv_changeLogin})
     public void onClickView(View view){
 
-        // Tapping send code checks the phone field, and a valid number is stored in mLoginNum.
+        // Tapping send code checks the phone field and sends a code to a valid number. The confirm
+        // button logs in by code with the current number, then binds the new number (step 2).
         if (view.getId() == R.id.tv_mSendCode){
-            getPhotoNum();
+            if (getPhotoNum()) {
+                mPresenter.fetchVerifyCode(mLoginNum);
+            }
+        } else if (mCurrentType == 0) {
+            sendLogin();
+        } else if (getPhotoNum()) {
+            sendJPushIdToServer(mLoginNum);
         }
 
     }
@@ -175,16 +185,20 @@ public class ModifyPhoneNumActivity extends BaseActivity implements ModifyLoginC
 
     @Override
     public void onFecthCodeSuccess(String code) {
-
+        ToastUtils.showLongToast(code);
     }
 
     @Override
     public void onLoginSuccess(BaseObjectBean<LocalUserInfo> result) {
-
+        UserUtil.getInstance().setToken(result.getData().getToken());
+        UserUtil.getInstance().login();
+        UserUtil.getInstance().setUserInfo(result.getData());
+        SPManager.sPutString(Constant.JPUSH_ID, JPushInterface.getRegistrationID(getApplicationContext()));
+        changeDectorView();
     }
 
     @Override
     public void onLoginFail(String msg) {
-
+        ToastUtils.showLongToast(msg);
     }
 }
