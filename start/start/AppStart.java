@@ -3,8 +3,11 @@ package start;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.DownloadManager;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -14,6 +17,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -36,12 +40,14 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
@@ -84,6 +90,8 @@ public class AppStart {
         final List<Request> requests = new ArrayList<>();
         boolean png;
         int toasts, shot;
+        /** The id of the next download request (Robolectric counts them from 0). */
+        long downloads;
 
         /** A start for result: the activity that asked, and what it asked for. */
         static class Request {
@@ -100,6 +108,12 @@ public class AppStart {
             // started on the first frame again and again without end)
             ShadowChoreographer.setPaused(true);
             Application app = RuntimeEnvironment.getApplication();
+            // the system's download provider, whose package an app may look for before it uses DownloadManager
+            PackageInfo provider = new PackageInfo();
+            provider.packageName = "com.android.providers.downloads";
+            provider.applicationInfo = new ApplicationInfo();
+            provider.applicationInfo.packageName = provider.packageName;
+            shadowOf(app.getPackageManager()).installPackage(provider);
             Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
             List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(main, 0);
             launch(main.setClassName(app, launchers.get(0).activityInfo.name), null);
@@ -197,6 +211,29 @@ public class AppStart {
                 }
             }
             if (closed && top() != null && !top().isFinishing()) stack.peek().restart().start().resume();
+            download();
+        }
+
+        /** The system's DownloadManager: fetches each new request's URL into its destination, then tells the app. */
+        void download() {
+            Application app = RuntimeEnvironment.getApplication();
+            ShadowDownloadManager manager = shadowOf((DownloadManager) app.getSystemService(Application.DOWNLOAD_SERVICE));
+            for (DownloadManager.Request request; (request = manager.getRequest(downloads)) != null; ) {
+                ShadowDownloadManager.ShadowRequest r = shadowOf(request);
+                File file = new File(r.getDestination().getPath());
+                file.getParentFile().mkdirs();
+                try (InputStream in = new URL(r.getUri().toString()).openStream(); OutputStream out = new FileOutputStream(file)) {
+                    long size = in.transferTo(out);
+                    r.setTotalSize(size);
+                    r.setBytesSoFar(size);
+                    r.setStatus(DownloadManager.STATUS_SUCCESSFUL);
+                } catch (Exception e) {
+                    r.setStatus(DownloadManager.STATUS_FAILED);
+                }
+                System.out.println("download manager: " + r.getUri() + " -> " + file + " (" + r.getBytesSoFar() + " bytes, status " + r.getStatus() + ")");
+                app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).setPackage(app.getPackageName())
+                        .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, downloads++));
+            }
         }
 
         void deliver(Activity finished) {
@@ -248,7 +285,11 @@ public class AppStart {
         void back() {
             Dialog dialog = ShadowDialog.getLatestDialog();
             if (dialog != null && dialog.isShowing()) dialog.onBackPressed();
-            else top().onBackPressed();
+            else {
+                // the key goes down and up through the activity, as on a device (onKeyDown, then onBackPressed)
+                top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            }
         }
 
         static Intent extras(Intent intent, String[] w) {

@@ -18,5 +18,6 @@ public class CommonUtilTest {
         assertFalse(CommonUtil.compareVersions("v2.0.0"));
         assertFalse(CommonUtil.compareVersions("2.0"));
         assertFalse(CommonUtil.compareVersions("1.9.9"));
+        assertFalse(CommonUtil.compareVersions("2.0.x"));
     }
 }

@@ -196,6 +196,13 @@ public class HomeActivity extends BaseActivity {
     }
 
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // registered in initView: a closed home page (logout, token out) must not take the next session's events
+        EventBus.getDefault().unregister(this);
+    }
+
     private long firstTime = 0;
 
     @Override   //重写返回键方法

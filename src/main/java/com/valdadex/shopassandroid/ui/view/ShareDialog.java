@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
@@ -30,6 +31,8 @@ public class ShareDialog extends Dialog {
         mUrl = url;
         setCanceledOnTouchOutside(true);
         setContentView(R.layout.share_poster);
+        // full width, as the share sheet: the poster's width is its parent's, which a floating window leaves at 0
+        getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         ImageView poster = findViewById(R.id.share_img);
         Glide.with(context).load(url).into(poster);
         poster.setOnClickListener(new View.OnClickListener() {

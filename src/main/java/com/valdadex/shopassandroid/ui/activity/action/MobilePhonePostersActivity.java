@@ -132,10 +132,10 @@ public class MobilePhonePostersActivity extends BaseActivity implements MobilePh
             mAllListBeans.add(bean);
         }
 
-        // An empty result leaves the grid with no layout manager or adapter.
-        if (mAllListBeans.size() > 0) {
-
-            initData(mAllListBeans);
+        // An empty result shows the empty-data view, as ActionFragment's poster list does.
+        initData(mAllListBeans);
+        if (mAllListBeans.isEmpty()) {
+            mPhonePostersAdapter.setEmptyView(getLayoutInflater().inflate(R.layout.layout_none_data, postersList, false));
         }
 
     }
