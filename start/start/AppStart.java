@@ -283,8 +283,9 @@ public class AppStart {
         }
 
         void back() {
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            if (dialog != null && dialog.isShowing()) dialog.onBackPressed();
+            Dialog dialog = null;
+            for (Dialog d : ShadowDialog.getShownDialogs()) dialog = d.isShowing() ? d : dialog;   // the top one on show
+            if (dialog != null) dialog.onBackPressed();
             else {
                 // the key goes down and up through the activity, as on a device (onKeyDown, then onBackPressed)
                 top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
