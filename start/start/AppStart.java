@@ -3,8 +3,10 @@ package start;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.DownloadManager;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -16,6 +18,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -38,12 +41,14 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
@@ -86,6 +91,8 @@ public class AppStart {
         final List<Request> requests = new ArrayList<>();
         boolean png;
         int toasts, shot, broadcasts;
+        /** The id of the next download request (Robolectric counts them from 0). */
+        long downloads;
 
         /** A start for result: the activity that asked, and what it asked for. */
         static class Request {
@@ -102,6 +109,12 @@ public class AppStart {
             // started on the first frame again and again without end)
             ShadowChoreographer.setPaused(true);
             Application app = RuntimeEnvironment.getApplication();
+            // the system's download provider, whose package an app may look for before it uses DownloadManager
+            PackageInfo provider = new PackageInfo();
+            provider.packageName = "com.android.providers.downloads";
+            provider.applicationInfo = new ApplicationInfo();
+            provider.applicationInfo.packageName = provider.packageName;
+            shadowOf(app.getPackageManager()).installPackage(provider);
             // leading "set" steps are the device as it is before the app starts
             while (!steps.isEmpty() && steps.get(0).trim().startsWith("set ")) {
                 take(steps.get(0).trim().split("\\s+"), steps.get(0));
@@ -220,6 +233,29 @@ public class AppStart {
                 }
             }
             if (closed && top() != null && !top().isFinishing()) stack.peek().restart().start().resume();
+            download();
+        }
+
+        /** The system's DownloadManager: fetches each new request's URL into its destination, then tells the app. */
+        void download() {
+            Application app = RuntimeEnvironment.getApplication();
+            ShadowDownloadManager manager = shadowOf((DownloadManager) app.getSystemService(Application.DOWNLOAD_SERVICE));
+            for (DownloadManager.Request request; (request = manager.getRequest(downloads)) != null; ) {
+                ShadowDownloadManager.ShadowRequest r = shadowOf(request);
+                File file = new File(r.getDestination().getPath());
+                file.getParentFile().mkdirs();
+                try (InputStream in = new URL(r.getUri().toString()).openStream(); OutputStream out = new FileOutputStream(file)) {
+                    long size = in.transferTo(out);
+                    r.setTotalSize(size);
+                    r.setBytesSoFar(size);
+                    r.setStatus(DownloadManager.STATUS_SUCCESSFUL);
+                } catch (Exception e) {
+                    r.setStatus(DownloadManager.STATUS_FAILED);
+                }
+                System.out.println("download manager: " + r.getUri() + " -> " + file + " (" + r.getBytesSoFar() + " bytes, status " + r.getStatus() + ")");
+                app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).setPackage(app.getPackageName())
+                        .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, downloads++));
+            }
         }
 
         void deliver(Activity finished) {
@@ -269,9 +305,14 @@ public class AppStart {
         }
 
         void back() {
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            if (dialog != null && dialog.isShowing()) dialog.onBackPressed();
-            else top().onBackPressed();
+            Dialog dialog = null;
+            for (Dialog d : ShadowDialog.getShownDialogs()) dialog = d.isShowing() ? d : dialog;   // the top one on show
+            if (dialog != null) dialog.onBackPressed();
+            else {
+                // the key goes down and up through the activity, as on a device (onKeyDown, then onBackPressed)
+                top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            }
         }
 
         /** Extras KEY=VALUE are strings; KEY:int=5, KEY:bool=true and KEY:bytes=TEXT (its UTF-8 bytes) are typed. */
