@@ -349,10 +349,23 @@ public class AppStart {
                     RuntimeEnvironment.getApplication().getPackageName());
             List<View> windows = windows();
             for (int i = windows.size() - 1; i >= 0; i--) {
-                View v = windows.get(i).findViewById(id);
+                View v = onScreen(windows.get(i), id);
+                if (v != null) return v;
+                v = windows.get(i).findViewById(id);
                 if (v != null && v.isShown()) return v;
             }
             throw new IllegalStateException("no view " + idName + " on screen");
+        }
+
+        /** The first shown view with the id inside the screen (a pager's pages beside the current one are not). */
+        static View onScreen(View v, int id) {
+            if (!v.isShown()) return null;
+            if (v.getId() == id && v.getGlobalVisibleRect(new android.graphics.Rect())) return v;
+            for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = onScreen(((ViewGroup) v).getChildAt(i), id);
+                if (found != null) return found;
+            }
+            return null;
         }
 
         static void pick(View v, int n) {
@@ -404,7 +417,9 @@ public class AppStart {
             System.out.println("activity: " + (top == null ? "none" : top.getClass().getName()));
             if (ShadowToast.shownToastCount() > toasts) {
                 toasts = ShadowToast.shownToastCount();
-                System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+                View view = ShadowToast.getLatestToast().getView();
+                // a toast with a view of its own (showErrorHint's) shows the text of that view
+                System.out.println("toast: " + (view instanceof TextView ? ((TextView) view).getText() : ShadowToast.getTextOfLatestToast()));
             }
             if (top == null) return;
             for (View window : windows()) {

@@ -25,6 +25,7 @@ import com.valdadex.shopassandroid.ui.fragment.presenter.OrderInfoPresenter;
 import com.valdadex.shopassandroid.util.ToastUtils;
 import com.lib.api.UrlApi;
 import com.lib.config.Constant;
+import com.lib.event.RefreshDataEvent;
 import com.lib.http.HttpCallback;
 import com.lib.uicomponent.roundview.RoundTextView;
 import com.qmuiteam.qmui.skin.QMUISkinManager;
@@ -35,6 +36,8 @@ import com.yanzhenjie.kalle.Kalle;
 import com.yanzhenjie.kalle.simple.SimpleResponse;
 
 import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Order card list. Each card shows the order summary, a nested list of its items and an action
@@ -266,6 +269,8 @@ public class GoodsCardAdapter extends BaseQuickAdapter<OrderBean.ListBean, BaseV
                     @Override
                     public void onResponse(SimpleResponse<BaseResult, String> response) {
                         if (response.code() == Constant.SUCCCESS) {
+                            // the 待自提 page and the home counters reload, as after the detail screen's actions
+                            EventBus.getDefault().postSticky(new RefreshDataEvent(2, Constant.REFRESH_ORDER_DATA));
 
                             View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_success, null, false);
                             QMUIPopups.fullScreenPopup(mContext)

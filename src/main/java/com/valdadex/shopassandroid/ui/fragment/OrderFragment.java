@@ -335,7 +335,9 @@ public class OrderFragment extends BaseFragment {
             case R.id.order_main_btn_search:
 
                 Bundle bundle_search = new Bundle();
-                bundle_search.putInt("status", 2);
+                // On the 待自提 page the search looks an order up by its pickup code (1), elsewhere by
+                // its order number (2).
+                bundle_search.putInt("status", orderMainViewpagers.getCurrentItem() == 1 ? 1 : 2);
                 startActivity(PickGoodsActivity.class, bundle_search);
                 break;
             case R.id.order_main_btn_screening:
@@ -354,7 +356,8 @@ public class OrderFragment extends BaseFragment {
                 }
 
                 // The last checked option wins. The grid allows only one checked option, so that
-                // option is the chosen type.
+                // option is the chosen type; with none checked it stays 0.
+                distribution = 0;
                 for (int i = 0; i < orderType.size(); i++) {
                     if (orderType.get(i).isChecked()) {
                         distribution = orderType.get(i).getStatus();

@@ -127,12 +127,12 @@ public class OrderInfoActivity extends BaseActivity implements OrderInfoContract
     EditText et_expressNo;
     private OrderInfoPresenter mPresenter;
     /**
-     * These start out non-empty, so the company checks in onViewClicked pass even if no company
-     * was picked. A picker result replaces both name and id. expressNo is always re-read from the
+     * Empty until a company is picked, so the company checks in onViewClicked refuse to ship
+     * without one. A picker result sets both name and id. expressNo is always re-read from the
      * text field before sending.
      */
-    private String expressId = "0";
-    private String expressName = "顺丰";
+    private String expressId;
+    private String expressName;
     private String expressNo = "123";
     TextView logisticStatus;
     TextView logisticCompany;

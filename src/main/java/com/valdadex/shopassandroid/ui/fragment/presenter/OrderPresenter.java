@@ -52,7 +52,7 @@ public class OrderPresenter implements OrderContract.Presenter {
                     EventBus.getDefault().post(new RefreshDataEvent(Constant.TOKEN_OUT));
                 } else {
                     // Any other code calls fetchOrderFail before the tip, even when the message is
-                    // empty. A network failure never calls it.
+                    // empty. A network failure calls it too.
                     mView.fetchOrderFail();
                     if (response.getMsg() != null && !response.getMsg().equals("")) {
                         mView.showErrorTip(response.getMsg());
@@ -63,6 +63,7 @@ public class OrderPresenter implements OrderContract.Presenter {
             @Override
             public void onFailure(Exception e) {
                 mView.stopLoading();
+                mView.fetchOrderFail();
             }
 
         }, paramList);

@@ -51,8 +51,8 @@ public class OrderPresenter1 implements OrderContract.Presenter {
                     // Token-out posts the global event without calling fetchOrderFail.
                     EventBus.getDefault().post(new RefreshDataEvent(Constant.TOKEN_OUT));
                 } else {
-                    // Any other code calls fetchOrderFail, even with no message. A network failure
-                    // only clears the spinner.
+                    // Any other code calls fetchOrderFail, even with no message. So does a network
+                    // failure.
                     mView.fetchOrderFail();
                     if (response.getMsg() != null && !response.getMsg().equals("")) {
                         mView.showErrorTip(response.getMsg());
@@ -63,6 +63,7 @@ public class OrderPresenter1 implements OrderContract.Presenter {
             @Override
             public void onFailure(Exception e) {
                 mView.stopLoading();
+                mView.fetchOrderFail();
             }
 
         }, paramList);

@@ -54,6 +54,7 @@ public class OrderPresenter3 implements OrderContract.Presenter {
             @Override
             public void onFailure(Exception e) {
                 mView.stopLoading();
+                mView.fetchOrderFail();
             }
         }, list);
     }
