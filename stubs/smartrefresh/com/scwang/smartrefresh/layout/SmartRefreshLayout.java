@@ -131,10 +131,9 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
 
     @Override
     public RefreshLayout finishRefresh(int delayed, boolean success, boolean noMoreData) {
-        postDelayed(() -> {
-            setRefreshing(false);
-            mNoMoreData = noMoreData;
-        }, delayed);
+        // at once: the delay only keeps the spinner on show (a posted close waited on the window's frames)
+        setRefreshing(false);
+        mNoMoreData = noMoreData;
         return this;
     }
 
@@ -151,10 +150,8 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
 
     @Override
     public RefreshLayout finishLoadMore(int delayed, boolean success, boolean noMoreData) {
-        postDelayed(() -> {
-            mLoading = false;
-            mNoMoreData = noMoreData;
-        }, delayed);
+        mLoading = false;
+        mNoMoreData = noMoreData;
         return this;
     }
 }

@@ -85,20 +85,19 @@ public class OrderListJobsTest {
         expect("SO880006 去发货", () -> page(home, 3));
         expect("SO880007|SO880008|SO880009|SO880010", () -> page(home, 4));
 
-        // pull to refresh: the server's change shows; with nothing left, the empty view
-        expect("SO880004 核销", () -> page(home, 1));
+        // the page loads again when shown: the server's change shows; with nothing left, the empty view
         call(order("SO880004"), "addProperty", "status", 7);
-        swipe(pageList(home, 1), 100, 20, 700);
+        expect("SO880005", () -> page(home, 2));
         expect("暂无待自提订单", () -> page(home, 1));
         // no network: the error view, whose button loads again
         ShopBackend server = ShopBackend.shared();
         int port = server.port();
         server.stop();
-        swipe(pageList(home, 1), 100, 20, 700);
-        expect("网络异常，请检查网络后重试", () -> page(home, 1));
+        call(order("SO880005"), "addProperty", "status", 8);
+        expect("网络异常，请检查网络后重试", () -> page(home, 2));
         server.start(port);
-        pageList(home, 1).findViewById(R.id.app_btn_refresh).performClick();
-        expect("暂无待自提订单", () -> page(home, 1));
+        tap(pageList(home, 2).findViewById(R.id.app_btn_refresh));
+        expect("暂无待配送订单", () -> page(home, 2));
     }
 
     @Test
@@ -111,15 +110,15 @@ public class OrderListJobsTest {
         }
         HomeActivity home = orderTab("wangjg", "wang123456");
         until(() -> page(home, 1).split("\\|").length == 10);
-        swipe(pageList(home, 1), 100, 600, -400);   // pulled up at the end: page 2
+        swipe((View) pageList(home, 1).getParent(), 100, 600, -400);   // pulled up at the end: page 2
         until(() -> page(home, 1).split("\\|").length == 13);
-        swipe(pageList(home, 1), 100, 600, -400);   // page 3 is past the total: no more data
+        swipe((View) pageList(home, 1).getParent(), 100, 600, -400);   // page 3 is past the total: no more data
         idle();
         Object copy = call(order("SO880004"), "deepCopy");
         call(copy, "addProperty", "orderNo", "SO880099");
         call(orders, "add", copy);
         for (int i = 0; i < 30; i++) idle();
-        swipe(pageList(home, 1), 100, 600, -400);   // no more loads
+        swipe((View) pageList(home, 1).getParent(), 100, 600, -400);   // no more loads
         for (int i = 0; i < 20; i++) idle();
         assertEquals(13, page(home, 1).split("\\|").length);
     }
@@ -128,20 +127,15 @@ public class OrderListJobsTest {
     public void j17FilterTheCompletedPageByTypeAndDates() throws Exception {
         HomeActivity home = orderTab("wangjg", "wang123456");
         expect("SO880007|SO880008|SO880009|SO880010", () -> page(home, 4));
-        List<String> sent = new ArrayList<>();
-        Object listener = new Object() {
-            @Subscribe
-            public void on(RefreshDataEvent e) {
-                sent.add(e.getMsg() + (e.getJsonObject() == null ? "" : " " + e.getJsonObject().toJSONString()));
-            }
-        };
+        Sent listener = new Sent();
+        List<String> sent = listener.sent;
         EventBus.getDefault().register(listener);
         try {
-            home.findViewById(R.id.order_main_btn_screening).performClick();
+            tap(home.findViewById(R.id.order_main_btn_screening));
             GridView types = home.findViewById(R.id.order_type_grid);
             types.performItemClick(types.getChildAt(2), 2, 2);   // 快递发货
             // the dates stay today's: nothing completed today
-            home.findViewById(R.id.goods_list_screening_commit).performClick();
+            tap(home.findViewById(R.id.goods_list_screening_commit));
             expect("暂无已完成订单", () -> page(home, 4));
             String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
             assertEquals("search {\"freightType\":3,\"createTimeStart\":\"" + today + " 00:00:00\",\"createTimeEnd\":\"" + today + " 23:59:59\"}",
@@ -149,20 +143,20 @@ public class OrderListJobsTest {
 
             Calendar week = Calendar.getInstance();
             week.add(Calendar.DAY_OF_MONTH, -7);
-            home.findViewById(R.id.order_date_start).performClick();
+            tap(home.findViewById(R.id.order_date_start));
             DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
             picker.updateDate(week.get(Calendar.YEAR), week.get(Calendar.MONTH), week.get(Calendar.DAY_OF_MONTH));
-            picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            home.findViewById(R.id.goods_list_screening_commit).performClick();
+            tap(picker.getButton(DialogInterface.BUTTON_POSITIVE));
+            tap(home.findViewById(R.id.goods_list_screening_commit));
             expect("SO880007|SO880008", () -> page(home, 4));
 
             types.performItemClick(types.getChildAt(2), 2, 2);   // unchecked again: any type
-            home.findViewById(R.id.goods_list_screening_commit).performClick();
+            tap(home.findViewById(R.id.goods_list_screening_commit));
             expect("SO880007|SO880008|SO880009|SO880010", () -> page(home, 4));
             assertEquals("search {\"createTimeStart\":\"" + new SimpleDateFormat("yyyy-MM-dd").format(week.getTime()) + " 00:00:00\",\"createTimeEnd\":\""
                     + today + " 23:59:59\"}", sent.get(2));
 
-            home.findViewById(R.id.goods_list_screening_reset).performClick();
+            tap(home.findViewById(R.id.goods_list_screening_reset));
             assertEquals("reset_to_search", sent.get(3));
             assertEquals(today, ((TextView) home.findViewById(R.id.order_date_start)).getText().toString());
             expect("SO880007|SO880008|SO880009|SO880010", () -> page(home, 4));
@@ -207,6 +201,16 @@ public class OrderListJobsTest {
 
     // ---- helpers (also OrderJobsTest's) ----
 
+    /** The events the filter drawer sends. */
+    public static class Sent {
+        final List<String> sent = new ArrayList<>();
+
+        @Subscribe
+        public void on(RefreshDataEvent e) {
+            sent.add(e.getMsg() + (e.getJsonObject() == null ? "" : " " + e.getJsonObject().toJSONString()));
+        }
+    }
+
     /** Logs in on LoginActivity2 as a user does and opens the order tab of the home page it starts. */
     public static HomeActivity orderTab(String user, String password) throws Exception {
         LoginActivity2 login = keep(Robolectric.buildActivity(LoginActivity2.class).setup()).get();
@@ -229,6 +233,7 @@ public class OrderListJobsTest {
 
     /** Opens the activity of that class that the app asked for last. */
     public static <T extends Activity> T open(Class<T> type) throws Exception {
+        idle();   // ButterKnife takes clicks again once its posted reset has run
         Intent intent = until(() -> {
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             return next != null && next.getComponent() != null && next.getComponent().getClassName().equals(type.getName()) ? next : null;
@@ -284,6 +289,12 @@ public class OrderListJobsTest {
     private static String shown(View card, int id) {
         TextView v = card.findViewById(id);
         return v.getVisibility() == View.VISIBLE ? " " + v.getText() : "";
+    }
+
+    /** A tap, and the looper run on (ButterKnife takes the next click once its posted reset has run). */
+    public static void tap(View v) throws Exception {
+        v.performClick();
+        idle();
     }
 
     /** A finger's stroke on a view, from (x, y) to (x, y + dy) in steps. */

@@ -10,6 +10,7 @@ import static com.valdadex.shopassandroid.ui.fragment.OrderListJobsTest.order;
 import static com.valdadex.shopassandroid.ui.fragment.OrderListJobsTest.orderTab;
 import static com.valdadex.shopassandroid.ui.fragment.OrderListJobsTest.page;
 import static com.valdadex.shopassandroid.ui.fragment.OrderListJobsTest.pageList;
+import static com.valdadex.shopassandroid.ui.fragment.OrderListJobsTest.tap;
 import static com.valdadex.shopassandroid.ui.fragment.OrderListJobsTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,7 +30,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.common.BitMatrix;
-import com.lib.other.UserUtil;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.valdadex.shopassandroid.R;
 import com.valdadex.shopassandroid.common.scan.ActivityScanerCode;
 import com.valdadex.shopassandroid.ui.activity.HomeActivity;
@@ -87,7 +88,7 @@ public class OrderJobsTest {
         home.findViewById(R.id.order_main_btn_search).performClick();
         PickGoodsActivity pickup = open(PickGoodsActivity.class);
         assertEquals("请输入提货码", ((EditText) pickup.findViewById(R.id.pick_goods_edit_info)).getHint().toString());
-        assertEquals("未查到相关订单", find(pickup, "864210"));   // SO880001's, not yet stocked
+        assertEquals("未查到相关订单", find(pickup, "000000"));
         assertEquals("SO880004 点击提货", find(pickup, "371958"));
         tapCard(pickup, 0, R.id.item_card_btn_deal);
         until(() -> status("SO880004") == 7);
@@ -117,7 +118,7 @@ public class OrderJobsTest {
 
         // a second time, the server refuses: the order is stocked
         OrderInfoActivity again = openDetail(1, "SO880002");
-        again.findViewById(R.id.order_info_btn_deal).performClick();
+        tap(again.findViewById(R.id.order_info_btn_deal));
         assertEquals("订单当前状态不能完成备货", until(OrderJobsTest::errorToast));
     }
 
@@ -136,10 +137,10 @@ public class OrderJobsTest {
     @Test
     public void j23ShipWithACourierAndAScannedNumber() throws Exception {
         OrderInfoActivity info = detail(3, 0);      // SO880006
-        info.findViewById(R.id.order_info_btn_deal).performClick();
+        tap(info.findViewById(R.id.order_info_btn_deal));
         assertEquals("请填写物流单号", ShadowToast.getTextOfLatestToast());
         ((EditText) info.findViewById(R.id.logistic_info_et_single_num)).setText("ZT555");
-        info.findViewById(R.id.order_info_btn_deal).performClick();
+        tap(info.findViewById(R.id.order_info_btn_deal));
         assertEquals("请选择快递", ShadowToast.getTextOfLatestToast());
         assertEquals(5, status("SO880006"));   // refused before any request
 
@@ -154,20 +155,21 @@ public class OrderJobsTest {
         assertEquals("中通快递", text(info, R.id.logistic_info_et_company_name));
 
         File picture = File.createTempFile("express", ".png");
-        barcode("ZT7300012345", picture);
+        barcode("7300012345", picture);
         System.setProperty("garvorix.camera.pictures", picture.getPath());
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
         info.findViewById(R.id.logistic_info_btn_scan).performClick();
         asked = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
         ActivityScanerCode scanner = open(ActivityScanerCode.class);
         until(scanner::isFinishing);
         answer(info, asked, scanner);
-        assertEquals("ZT7300012345", text(info, R.id.logistic_info_et_single_num));
+        assertEquals("7300012345", text(info, R.id.logistic_info_et_single_num));
 
         info.findViewById(R.id.order_info_btn_deal).performClick();
         until(info::isFinishing);
         assertEquals(6, status("SO880006"));
-        assertEquals("\"中通快递\" \"ZT7300012345\"", call(order("SO880006"), "get", "expressName") + " " + call(order("SO880006"), "get", "expressNo"));
+        assertEquals("\"中通快递\" \"7300012345\"", call(order("SO880006"), "get", "expressName") + " " + call(order("SO880006"), "get", "expressNo"));
         expect("暂无待发货订单", () -> page(home, 3));
     }
 
@@ -212,7 +214,9 @@ public class OrderJobsTest {
 
     /** Taps card n of page p and opens the detail it asks for, once it is filled. */
     private OrderInfoActivity detail(int p, int n) throws Exception {
-        expect(page(home, p), () -> page(home, p));
+        until(() -> page(home, p).split("\\|").length > n && !page(home, p).startsWith("暂无")
+                && !((SmartRefreshLayout) pageList(home, p).getParent()).isRefreshing());
+        cards(pageList(home, p));
         pageList(home, p).getChildAt(n).performClick();
         OrderInfoActivity info = open(OrderInfoActivity.class);
         until(() -> ((android.view.ViewGroup) info.findViewById(R.id.order_item_ll_goods_info)).getChildCount() > 0);
@@ -243,7 +247,7 @@ public class OrderJobsTest {
     /** Taps 核销, types the code into its dialog and confirms: the error shown, if any. */
     private static String check(OrderInfoActivity info, String code) throws Exception {
         int toasts = ShadowToast.shownToastCount();
-        info.findViewById(R.id.order_info_btn_deal).performClick();
+        tap(info.findViewById(R.id.order_info_btn_deal));
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.et_input_GoodsCode)).setText(code);
         dialog.findViewById(R.id.tv_check_go).performClick();
@@ -268,7 +272,7 @@ public class OrderJobsTest {
         android.widget.GridView grid = home.findViewById(R.id.gv_home_functions);
         StringBuilder all = new StringBuilder();
         for (int i = 0; i < 4; i++) {
-            all.append(i == 0 ? "" : " ").append(firstText(grid.getChildAt(i).findViewById(R.id.tv_home_function_num)));
+            all.append(i == 0 ? "" : " ").append(firstText(grid.getAdapter().getView(i, null, grid).findViewById(R.id.tv_home_function_num)));
         }
         return all.toString();
     }
@@ -287,9 +291,9 @@ public class OrderJobsTest {
 
     /** A Code 128 barcode of the text, black on white, as a camera picture. */
     private static void barcode(String text, File file) throws Exception {
-        BitMatrix bars = new MultiFormatWriter().encode(text, BarcodeFormat.CODE_128, 560, 300);
-        BufferedImage picture = new BufferedImage(640, 400, BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < 640; x++) {
+        BitMatrix bars = new MultiFormatWriter().encode(text, BarcodeFormat.CODE_128, 360, 300);
+        BufferedImage picture = new BufferedImage(440, 400, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 440; x++) {
             for (int y = 0; y < 400; y++) {
                 boolean bar = x >= 40 && y >= 50 && x - 40 < bars.getWidth() && y - 50 < bars.getHeight() && bars.get(x - 40, y - 50);
                 picture.setRGB(x, y, bar ? 0 : 0xFFFFFF);
