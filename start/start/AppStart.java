@@ -381,6 +381,8 @@ public class AppStart {
                 list.findViewHolderForAdapterPosition(n).itemView.performClick();
             } else if (v instanceof ViewPager) {
                 ((ViewPager) v).setCurrentItem(n);
+            } else if (v instanceof com.qmuiteam.qmui.widget.tab.QMUITabSegment) {
+                ((com.qmuiteam.qmui.widget.tab.QMUITabSegment) v).selectTab(n);   // what a tap on its tab does
             } else {
                 List<View> tabs = new ArrayList<>();
                 collect(v, tabs);
