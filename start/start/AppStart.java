@@ -3,6 +3,7 @@ package start;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -62,7 +63,7 @@ import static org.robolectric.Shadows.shadowOf;
  *   tap ID | type ID TEXT | pick ID N | draw ID X1,Y1 X2,Y2 ... | back | wait MS
  *   am CLASS [KEY=VALUE ...] | broadcast ACTION [KEY=VALUE ...]
  *   answer FILE|cancel (the oldest request to another app or device) | allow | deny (a permission request)
- *   set KEY=VALUE (a setting of the device or its stand-ins, e.g. secverify.phone or garvorix.camera.pictures)
+ *   set KEY=VALUE (a setting of the device or its stand-ins, e.g. notifications, secverify.phone or garvorix.camera.pictures)
  * </pre>
  * After each step it prints the foreground activity, the texts of its visible views, toasts and dialogs, and
  * where native graphics run (Linux x86_64) a PNG of the screen in target/screens/.
@@ -127,7 +128,11 @@ public class AppStart {
                         .setPackage(RuntimeEnvironment.getApplication().getPackageName()), w)); break;
                 case "answer": answer(w[1]); break;
                 case "allow": case "deny": permissions(w[0].equals("allow")); break;
-                case "set": System.setProperty(w[1].split("=", 2)[0], w[1].split("=", 2)[1]); break;
+                case "set": System.setProperty(w[1].split("=", 2)[0], w[1].split("=", 2)[1]);
+                    // the device's own setting: notifications=false blocks the app's notifications
+                    if (w[1].startsWith("notifications=")) shadowOf(RuntimeEnvironment.getApplication().getSystemService(
+                            NotificationManager.class)).setNotificationsEnabled(Boolean.parseBoolean(w[1].substring(14)));
+                    break;
                 default: System.out.println("unknown step: " + step);
             }
         }
@@ -335,7 +340,9 @@ public class AppStart {
             System.out.println("activity: " + (top == null ? "none" : top.getClass().getName()));
             if (ShadowToast.shownToastCount() > toasts) {
                 toasts = ShadowToast.shownToastCount();
-                System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+                View custom = ShadowToast.getLatestToast().getView();
+                System.out.println("toast: " + (ShadowToast.getTextOfLatestToast() != null || custom == null
+                        ? ShadowToast.getTextOfLatestToast() : words(custom)));
             }
             if (top == null) return;
             for (View window : windows()) {
@@ -345,13 +352,21 @@ public class AppStart {
             }
         }
 
+        /** The texts of a view of the app's own (a custom toast's), joined. */
+        static String words(View v) {
+            if (v instanceof TextView) return ((TextView) v).getText().toString();
+            StringBuilder s = new StringBuilder();
+            for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) s.append(words(((ViewGroup) v).getChildAt(i)));
+            return s.toString();
+        }
+
         static void texts(View v) {
             if (!v.isShown()) return;
             if (v instanceof TextView) {
                 TextView t = (TextView) v;
                 CharSequence text = t.getText().length() > 0 ? t.getText() : t.getHint() == null ? "" : "(" + t.getHint() + ")";
                 if (text.length() > 0) {
-                    String id = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "";
+                    String id = v.getId() > 0xffffff ? v.getResources().getResourceEntryName(v.getId()) : "";
                     System.out.println("  " + (id.isEmpty() ? "" : "[" + id + "] ") + text.toString().replace('\n', ' '));
                 }
             } else if (v instanceof ViewGroup) {

@@ -59,7 +59,7 @@ public class UserUtil {
         SPManager.sPutString(Constant.SP_NOTE, user.getNote());
     }
 
-    /** Ends the session: the token, the login flag and the user's fields are removed. */
+    /** Ends the session: the token, the login flag, the user's fields and the password hash are removed. */
     public void outLogin(Context context) {
         SPManager.sPutBoolean(KEY_LOGIN, false);
         SPManager.sPutInt(Constant.SP_SHOP_USER_TYPE, 0);
@@ -67,7 +67,7 @@ public class UserUtil {
         for (String key : new String[]{KEY_TOKEN, KEY_USER_PHONE, KEY_USER_DATA, Constant.SP_ADMIN_ID,
                 Constant.SP_ADMIN_NAME, Constant.SP_ADMIN_PHONE, Constant.SP_ADMIN_TYPE, Constant.SP_SHOP_ID,
                 Constant.SP_SELLER_ID, Constant.SP_NICK_NAME, Constant.SP_STATUS, Constant.SP_CREATE_TIME,
-                Constant.SP_LOGIN_TIME, Constant.SP_DELETEED, Constant.SP_NOTE}) {
+                Constant.SP_LOGIN_TIME, Constant.SP_DELETEED, Constant.SP_NOTE, Constant.SP_PASSWORD}) {
             SPManager.sPutString(key, null);
         }
     }

@@ -209,9 +209,10 @@ public abstract class BaseActivity<T extends IMvpPresenter> extends MvpActivity<
                             if (run != null) {
                                 run.run();
                             }
-                            // The field may have been cleared or replaced during the delay.
+                            // The field may have been cleared or replaced during the delay, and the
+                            // screen may have been covered (its state saved) by then.
                             if (dialog != null) {
-                                dialog.dismiss();
+                                dialog.dismissAllowingStateLoss();
                                 dialog = null;
                             }
                         }

@@ -72,9 +72,10 @@ public class SetNoticeActivity extends BaseActivity {
         setNoticeSwitchNews.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                // Stores the switch state as SP_SYSTEM_MESSAGE, the key its initial state is read from.
+                SPManager.sPutBoolean(Constant.SP_SYSTEM_MESSAGE, isChecked);
                 boolean isAllow = NotificationManagerCompat.from(mContext).areNotificationsEnabled();
                 // Only switching on while notifications are blocked opens system settings.
-                // Switching off changes nothing.
                 if (isChecked) {
                     if (!isAllow) {
                         skipNotifyManager();
