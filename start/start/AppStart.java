@@ -3,11 +3,15 @@ package start;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.DownloadManager;
 import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
@@ -15,6 +19,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -37,12 +42,14 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
@@ -61,7 +68,7 @@ import static org.robolectric.Shadows.shadowOf;
  * arguments separated by ";" or as a file (one step a line):
  * <pre>
  *   tap ID | type ID TEXT | pick ID N | draw ID X1,Y1 X2,Y2 ... | back | wait MS
- *   am CLASS [KEY=VALUE ...] | broadcast ACTION [KEY=VALUE ...]
+ *   am CLASS [KEY=VALUE ...] | broadcast ACTION [KEY=VALUE ...] (KEY:int=, KEY:bool=, KEY:bytes= give typed extras)
  *   answer FILE|cancel (the oldest request to another app or device) | allow | deny (a permission request)
  *   set KEY=VALUE (a setting of the device or its stand-ins, e.g. notifications, secverify.phone or garvorix.camera.pictures)
  * </pre>
@@ -84,7 +91,9 @@ public class AppStart {
         final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
         final List<Request> requests = new ArrayList<>();
         boolean png;
-        int toasts, shot;
+        int toasts, shot, broadcasts;
+        /** The id of the next download request (Robolectric counts them from 0). */
+        long downloads;
 
         /** A start for result: the activity that asked, and what it asked for. */
         static class Request {
@@ -101,6 +110,18 @@ public class AppStart {
             // started on the first frame again and again without end)
             ShadowChoreographer.setPaused(true);
             Application app = RuntimeEnvironment.getApplication();
+            // the system's download provider, whose package an app may look for before it uses DownloadManager
+            PackageInfo provider = new PackageInfo();
+            provider.packageName = "com.android.providers.downloads";
+            provider.applicationInfo = new ApplicationInfo();
+            provider.applicationInfo.packageName = provider.packageName;
+            shadowOf(app.getPackageManager()).installPackage(provider);
+            // leading "set" steps are the device as it is before the app starts
+            while (!steps.isEmpty() && steps.get(0).trim().startsWith("set ")) {
+                take(steps.get(0).trim().split("\\s+"), steps.get(0));
+                steps = steps.subList(1, steps.size());
+            }
+            if (Boolean.getBoolean("wechat.installed")) installWeChat(app);
             Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
             List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(main, 0);
             launch(main.setClassName(app, launchers.get(0).activityInfo.name), null);
@@ -165,9 +186,24 @@ public class AppStart {
             }
         }
 
+        /** WeChat on the device (setting wechat.installed): a package com.tencent.mm with the signature its SDK checks. */
+        public static void installWeChat(Application app) throws Exception {
+            PackageInfo wechat = new PackageInfo();
+            wechat.packageName = "com.tencent.mm";
+            java.lang.reflect.Field signature = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
+            signature.setAccessible(true);
+            wechat.signatures = new Signature[]{new Signature((String) signature.get(null))};
+            shadowOf(app.getPackageManager()).installPackage(wechat);
+        }
+
         /** Starts what the app asked to start, and closes what it finished. */
         void manage() {
             Application app = RuntimeEnvironment.getApplication();
+            List<Intent> sent = shadowOf(app).getBroadcastIntents();
+            for (; broadcasts < sent.size(); broadcasts++) {
+                Intent b = sent.get(broadcasts);
+                if (!app.getPackageName().equals(b.getPackage())) System.out.println("broadcast to another app: " + b + " " + b.getExtras());
+            }
             Intent next;
             while ((next = shadowOf(app).getNextStartedActivity()) != null) {
                 Request request = new Request();
@@ -202,6 +238,29 @@ public class AppStart {
                 }
             }
             if (closed && top() != null && !top().isFinishing()) stack.peek().restart().start().resume();
+            download();
+        }
+
+        /** The system's DownloadManager: fetches each new request's URL into its destination, then tells the app. */
+        void download() {
+            Application app = RuntimeEnvironment.getApplication();
+            ShadowDownloadManager manager = shadowOf((DownloadManager) app.getSystemService(Application.DOWNLOAD_SERVICE));
+            for (DownloadManager.Request request; (request = manager.getRequest(downloads)) != null; ) {
+                ShadowDownloadManager.ShadowRequest r = shadowOf(request);
+                File file = new File(r.getDestination().getPath());
+                file.getParentFile().mkdirs();
+                try (InputStream in = new URL(r.getUri().toString()).openStream(); OutputStream out = new FileOutputStream(file)) {
+                    long size = in.transferTo(out);
+                    r.setTotalSize(size);
+                    r.setBytesSoFar(size);
+                    r.setStatus(DownloadManager.STATUS_SUCCESSFUL);
+                } catch (Exception e) {
+                    r.setStatus(DownloadManager.STATUS_FAILED);
+                }
+                System.out.println("download manager: " + r.getUri() + " -> " + file + " (" + r.getBytesSoFar() + " bytes, status " + r.getStatus() + ")");
+                app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).setPackage(app.getPackageName())
+                        .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, downloads++));
+            }
         }
 
         void deliver(Activity finished) {
@@ -251,15 +310,25 @@ public class AppStart {
         }
 
         void back() {
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            if (dialog != null && dialog.isShowing()) dialog.onBackPressed();
-            else top().onBackPressed();
+            Dialog dialog = null;
+            for (Dialog d : ShadowDialog.getShownDialogs()) dialog = d.isShowing() ? d : dialog;   // the top one on show
+            if (dialog != null) dialog.onBackPressed();
+            else {
+                // the key goes down and up through the activity, as on a device (onKeyDown, then onBackPressed)
+                top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            }
         }
 
+        /** Extras KEY=VALUE are strings; KEY:int=5, KEY:bool=true and KEY:bytes=TEXT (its UTF-8 bytes) are typed. */
         static Intent extras(Intent intent, String[] w) {
             for (int i = 2; i < w.length; i++) {
                 String[] kv = w[i].split("=", 2);
-                intent.putExtra(kv[0], kv[1]);
+                String key = kv[0].replaceFirst(":(int|bool|bytes)$", "");
+                if (kv[0].endsWith(":int")) intent.putExtra(key, Integer.parseInt(kv[1]));
+                else if (kv[0].endsWith(":bool")) intent.putExtra(key, Boolean.parseBoolean(kv[1]));
+                else if (kv[0].endsWith(":bytes")) intent.putExtra(key, kv[1].getBytes(java.nio.charset.StandardCharsets.UTF_8));
+                else intent.putExtra(key, kv[1]);
             }
             return intent;
         }
