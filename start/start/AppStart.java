@@ -311,7 +311,7 @@ public class AppStart {
 
         void back() {
             Dialog dialog = null;
-            for (Dialog d : ShadowDialog.getShownDialogs()) dialog = d.isShowing() ? d : dialog;   // the top one on show
+            for (Dialog d : ShadowDialog.getShownDialogs()) dialog = d.isShowing() && windows().contains(d.getWindow().getDecorView()) ? d : dialog;   // the top one on show over the top activity
             if (dialog != null) dialog.onBackPressed();
             else {
                 // the key goes down and up through the activity, as on a device (onKeyDown, then onBackPressed)

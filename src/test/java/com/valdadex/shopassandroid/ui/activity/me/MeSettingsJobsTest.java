@@ -169,9 +169,7 @@ public class MeSettingsJobsTest {
         SetAccountActivity account = Robolectric.buildActivity(SetAccountActivity.class).setup().get();
         click(account.findViewById(R.id.me_set_account_btn_quit));
         Dialog sheet = ShadowDialog.getLatestDialog();
-        View item = firstClickable(sheet.findViewById(R.id.bottom_sheet));
-        System.out.println("DBG " + item);
-        click(item);
+        click(firstClickable(sheet.findViewById(R.id.bottom_sheet)));
 
         await(account::isFinishing);
         assertTrue(home.isFinishing());
