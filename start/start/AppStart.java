@@ -9,6 +9,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -280,10 +281,21 @@ public class AppStart {
                     RuntimeEnvironment.getApplication().getPackageName());
             List<View> windows = windows();
             for (int i = windows.size() - 1; i >= 0; i--) {
-                View v = windows.get(i).findViewById(id);
-                if (v != null && v.isShown()) return v;
+                List<View> shown = new ArrayList<>();
+                shown(windows.get(i), id, shown);
+                // a page of a pager out of sight (or a view scrolled away) only when nothing else has the id
+                for (View v : shown) if (v.getGlobalVisibleRect(new Rect())) return v;
+                if (!shown.isEmpty()) return shown.get(0);
             }
             throw new IllegalStateException("no view " + idName + " on screen");
+        }
+
+        static void shown(View v, int id, List<View> out) {
+            if (!v.isShown()) return;
+            if (v.getId() == id) out.add(v);
+            if (v instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) shown(((ViewGroup) v).getChildAt(i), id, out);
+            }
         }
 
         static void pick(View v, int n) {
@@ -335,7 +347,10 @@ public class AppStart {
             System.out.println("activity: " + (top == null ? "none" : top.getClass().getName()));
             if (ShadowToast.shownToastCount() > toasts) {
                 toasts = ShadowToast.shownToastCount();
-                System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+                CharSequence text = ShadowToast.getTextOfLatestToast();
+                // a toast of the app's own layout (the error hints): the text in its view
+                if (text == null && ShadowToast.getLatestToast().getView() != null) text = text(ShadowToast.getLatestToast().getView());
+                System.out.println("toast: " + text);
             }
             if (top == null) return;
             for (View window : windows()) {
@@ -343,6 +358,15 @@ public class AppStart {
                 texts(window);
                 snapshot(window);
             }
+        }
+
+        static CharSequence text(View v) {
+            if (v instanceof TextView) return ((TextView) v).getText();
+            for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+                CharSequence text = text(((ViewGroup) v).getChildAt(i));
+                if (text != null) return text;
+            }
+            return null;
         }
 
         static void texts(View v) {

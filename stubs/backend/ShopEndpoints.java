@@ -503,9 +503,10 @@ final class ShopEndpoints {
 
     // ---- prescriptions ----
 
+    /** CaPassBean: exist = a certification was submitted, audit = it was reviewed (passed or failed: the audit tab then goes by certStatus). */
     private Object checkHasCa(Call c) throws Fail {
         JsonObject cert = certOf(c.account());
-        return obj("audit", cert != null && number(cert, "certStatus") == 1, "exist", cert != null);
+        return obj("audit", cert != null && number(cert, "certStatus") != 0, "exist", cert != null);
     }
 
     /** The shop's prescriptions, newest first: "0" pending (status 0/1), "1" audited (status 2 and above). */
