@@ -24,6 +24,7 @@ import com.lib.other.UserUtil;
 import com.lib.user.LocalUserInfo;
 import com.lib.utils.MD5;
 import com.lib.utils.SPManager;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.valdadex.shopassandroid.R;
 import com.valdadex.shopassandroid.base.BaseObjectBean;
 import com.valdadex.shopassandroid.model.PersonInfoBean;
@@ -162,7 +163,7 @@ public class PrescriptionAuditJobsTest {
     }
 
     @Test
-    public void statusTextsOfTheCardsAndTheAuditedView() {
+    public void statusTextsOfTheCardsAndTheAuditedView() throws Exception {
         logIn("wangjg", "wang123456");
         String[] texts = {"待审核", "审核中", "审核通过", "审核拒绝", "处方过期", "已使用"};
         JsonObject p = ShopBackend.shared().find("prescriptions", "prescId", "103");
@@ -316,7 +317,9 @@ public class PrescriptionAuditJobsTest {
         return cards;
     }
 
+    /** Taps the card's button once the list has settled (a refresh asked for during another is dropped). */
     public static void tapCard(RecyclerView list, int n) {
+        until(() -> !((SmartRefreshLayout) list.getParent()).isRefreshing());
         layout(list);
         list.findViewHolderForAdapterPosition(n).itemView.findViewById(R.id.rtv_audit_deal).performClick();
     }
