@@ -14,6 +14,7 @@ import android.content.pm.ResolveInfo;
 import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -354,10 +355,21 @@ public class AppStart {
                     RuntimeEnvironment.getApplication().getPackageName());
             List<View> windows = windows();
             for (int i = windows.size() - 1; i >= 0; i--) {
-                View v = windows.get(i).findViewById(id);
-                if (v != null && v.isShown()) return v;
+                List<View> shown = new ArrayList<>();
+                shown(windows.get(i), id, shown);
+                // a page of a pager out of sight (or a view scrolled away) only when nothing else has the id
+                for (View v : shown) if (v.getGlobalVisibleRect(new Rect())) return v;
+                if (!shown.isEmpty()) return shown.get(0);
             }
             throw new IllegalStateException("no view " + idName + " on screen");
+        }
+
+        static void shown(View v, int id, List<View> out) {
+            if (!v.isShown()) return;
+            if (v.getId() == id) out.add(v);
+            if (v instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) shown(((ViewGroup) v).getChildAt(i), id, out);
+            }
         }
 
         static void pick(View v, int n) {
