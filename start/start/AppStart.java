@@ -100,6 +100,12 @@ public class AppStart {
             // started on the first frame again and again without end)
             ShadowChoreographer.setPaused(true);
             Application app = RuntimeEnvironment.getApplication();
+            // the device's camera app, which apps look for before they ask it for a picture (answer FILE)
+            ResolveInfo camera = new ResolveInfo();
+            camera.activityInfo = new android.content.pm.ActivityInfo();
+            camera.activityInfo.packageName = "com.android.camera";
+            camera.activityInfo.name = "com.android.camera.Camera";
+            shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
             Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
             List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(main, 0);
             launch(main.setClassName(app, launchers.get(0).activityInfo.name), null);
@@ -280,10 +286,21 @@ public class AppStart {
                     RuntimeEnvironment.getApplication().getPackageName());
             List<View> windows = windows();
             for (int i = windows.size() - 1; i >= 0; i--) {
-                View v = windows.get(i).findViewById(id);
-                if (v != null && v.isShown()) return v;
+                View v = shown(windows.get(i), id);
+                if (v != null) return v;
             }
             throw new IllegalStateException("no view " + idName + " on screen");
+        }
+
+        /** The shown view of the id (hidden fragments may hold views of the same id). */
+        static View shown(View v, int id) {
+            if (!v.isShown()) return null;
+            if (v.getId() == id) return v;
+            for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = shown(((ViewGroup) v).getChildAt(i), id);
+                if (found != null) return found;
+            }
+            return null;
         }
 
         static void pick(View v, int n) {
@@ -351,7 +368,7 @@ public class AppStart {
                 TextView t = (TextView) v;
                 CharSequence text = t.getText().length() > 0 ? t.getText() : t.getHint() == null ? "" : "(" + t.getHint() + ")";
                 if (text.length() > 0) {
-                    String id = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "";
+                    String id = v.getId() > 0xffffff ? v.getResources().getResourceEntryName(v.getId()) : "";
                     System.out.println("  " + (id.isEmpty() ? "" : "[" + id + "] ") + text.toString().replace('\n', ' '));
                 }
             } else if (v instanceof ViewGroup) {

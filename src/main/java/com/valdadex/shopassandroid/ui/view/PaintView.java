@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * The signature pad: each finger stroke becomes a black line. Finished strokes are drawn on a
  * bitmap the size of the view, the stroke in progress on top of it. undo() takes the last stroke
- * away, removeAllPaint() all of them.
+ * away, removeAllPaint() all of them; isEmpty() tells a pad with no stroke.
  */
 public class PaintView extends View {
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -101,6 +101,11 @@ public class PaintView extends View {
         mLastY = y;
         invalidate();
         return true;
+    }
+
+    /** No stroke on the pad. */
+    public boolean isEmpty() {
+        return mStrokes.isEmpty();
     }
 
     /** Takes the last finished stroke away. */

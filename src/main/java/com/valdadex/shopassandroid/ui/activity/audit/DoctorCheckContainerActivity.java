@@ -211,6 +211,11 @@ public class DoctorCheckContainerActivity extends BaseActivity implements Doctor
         finish();
     }
 
+    @Override
+    protected boolean registerEventBus() {
+        return true;
+    }
+
     //签名提交后关闭页面
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void event(RefreshDataEvent event)  {

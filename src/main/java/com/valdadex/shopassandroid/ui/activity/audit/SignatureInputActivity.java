@@ -16,6 +16,7 @@ import com.valdadex.shopassandroid.R;
 import com.valdadex.shopassandroid.base.BaseActivity;
 import com.valdadex.shopassandroid.ui.view.PaintView;
 import com.valdadex.shopassandroid.util.FileSDCardUtil;
+import com.valdadex.shopassandroid.util.ToastUtils;
 import com.lib.event.RefreshDataEvent;
 import com.lib.utils.CommonUtil;
 import com.qmuiteam.qmui.util.QMUIDrawableHelper;
@@ -122,6 +123,11 @@ public class SignatureInputActivity extends BaseActivity {
         return file.getAbsolutePath();
     }
 
+    @Override
+    protected boolean registerEventBus() {
+        return true;
+    }
+
     //签名提交后关闭页面
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void event(RefreshDataEvent event)  {
@@ -145,6 +151,10 @@ public class SignatureInputActivity extends BaseActivity {
                 inputSignature.removeAllPaint();
                 break;
             case R.id.btn_commit:
+                if (inputSignature.isEmpty()) {
+                    ToastUtils.showToast("请先签名");
+                    break;
+                }
                 Bitmap bitmap = QMUIDrawableHelper.createBitmapFromView(inputSignature);
                 // A negative angle rotates counter-clockwise, because positive angles turn
                 // clockwise.
