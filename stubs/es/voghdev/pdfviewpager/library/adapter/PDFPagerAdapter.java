@@ -38,8 +38,8 @@ public class PDFPagerAdapter extends PagerAdapter {
         file = path.isAbsolute() ? path : new File(context.getCacheDir(), pdfPath);
         try (ParcelFileDescriptor descriptor = open(); PdfRenderer renderer = new PdfRenderer(descriptor)) {
             pageCount = renderer.getPageCount();
-        } catch (IOException e) {
-            // Not a readable PDF: the pager shows no pages.
+        } catch (IOException | RuntimeException | LinkageError e) {
+            // Not a readable PDF, or a host without the device's PDF renderer (Robolectric): no pages.
             Log.e(TAG, "cannot open " + file, e);
         }
     }
