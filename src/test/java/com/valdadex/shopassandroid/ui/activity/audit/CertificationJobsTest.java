@@ -1,7 +1,6 @@
 package com.valdadex.shopassandroid.ui.activity.audit;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -153,6 +152,7 @@ public class CertificationJobsTest {
         assertEquals("440106199304185427", text(wizard, R.id.tv_dc_match_idCode));
         assertEquals("女", text(wizard, R.id.tv_dc_match_sex));
         liveCheck(wizard, face(true), face(false));
+        next(SuccessActivity.class);
         next(SignatureInputActivity.class);
         String face = SPManager.sGetString("user_face_qn_url");
         assertNotNull(ShopBackend.shared().file(ShopBackend.shared().keyOf(face)));
@@ -166,7 +166,7 @@ public class CertificationJobsTest {
         assertEquals("no ID card yet", "请先认证身份", ShadowToast.getTextOfLatestToast());
         idCard(wizard, CHEN_ID);
         // the camera never sees a face: the check times out
-        LiveCheckActivity live = liveCheck(wizard, picture(0x3070C0));
+        liveCheck(wizard, picture(0x3070C0));
         waitUntil("a few frames", () -> false, 3_000, true);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(121));
         assertEquals("操作超时", ((TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(com.garvorix.max_library.R.id.tv_title1)).getText().toString());
