@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.DownloadManager;
+import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -13,6 +14,7 @@ import android.content.pm.ResolveInfo;
 import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -69,7 +71,7 @@ import static org.robolectric.Shadows.shadowOf;
  *   tap ID | type ID TEXT | pick ID N | draw ID X1,Y1 X2,Y2 ... | back | wait MS
  *   am CLASS [KEY=VALUE ...] | broadcast ACTION [KEY=VALUE ...] (KEY:int=, KEY:bool=, KEY:bytes= give typed extras)
  *   answer FILE|cancel (the oldest request to another app or device) | allow | deny (a permission request)
- *   set KEY=VALUE (a setting of the device or its stand-ins, e.g. secverify.phone or garvorix.camera.pictures)
+ *   set KEY=VALUE (a setting of the device or its stand-ins, e.g. notifications, secverify.phone or garvorix.camera.pictures)
  * </pre>
  * After each step it prints the foreground activity, the texts of its visible views, toasts and dialogs, and
  * where native graphics run (Linux x86_64) a PNG of the screen in target/screens/.
@@ -154,7 +156,11 @@ public class AppStart {
                         .setPackage(RuntimeEnvironment.getApplication().getPackageName()), w)); break;
                 case "answer": answer(w[1]); break;
                 case "allow": case "deny": permissions(w[0].equals("allow")); break;
-                case "set": System.setProperty(w[1].split("=", 2)[0], w[1].split("=", 2)[1]); break;
+                case "set": System.setProperty(w[1].split("=", 2)[0], w[1].split("=", 2)[1]);
+                    // the device's own setting: notifications=false blocks the app's notifications
+                    if (w[1].startsWith("notifications=")) shadowOf(RuntimeEnvironment.getApplication().getSystemService(
+                            NotificationManager.class)).setNotificationsEnabled(Boolean.parseBoolean(w[1].substring(14)));
+                    break;
                 default: System.out.println("unknown step: " + step);
             }
         }
@@ -312,7 +318,7 @@ public class AppStart {
 
         void back() {
             Dialog dialog = null;
-            for (Dialog d : ShadowDialog.getShownDialogs()) dialog = d.isShowing() ? d : dialog;   // the top one on show
+            for (Dialog d : ShadowDialog.getShownDialogs()) dialog = d.isShowing() && windows().contains(d.getWindow().getDecorView()) ? d : dialog;   // the top one on show over the top activity
             if (dialog != null) dialog.onBackPressed();
             else {
                 // the key goes down and up through the activity, as on a device (onKeyDown, then onBackPressed)
@@ -355,21 +361,21 @@ public class AppStart {
                     RuntimeEnvironment.getApplication().getPackageName());
             List<View> windows = windows();
             for (int i = windows.size() - 1; i >= 0; i--) {
-                View v = shown(windows.get(i), id);
-                if (v != null) return v;
+                List<View> shown = new ArrayList<>();
+                shown(windows.get(i), id, shown);
+                // a page of a pager out of sight (or a view scrolled away) only when nothing else has the id
+                for (View v : shown) if (v.getGlobalVisibleRect(new Rect())) return v;
+                if (!shown.isEmpty()) return shown.get(0);
             }
             throw new IllegalStateException("no view " + idName + " on screen");
         }
 
-        /** The shown view of the id (hidden fragments may hold views of the same id). */
-        static View shown(View v, int id) {
-            if (!v.isShown()) return null;
-            if (v.getId() == id) return v;
-            for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = shown(((ViewGroup) v).getChildAt(i), id);
-                if (found != null) return found;
+        static void shown(View v, int id, List<View> out) {
+            if (!v.isShown()) return;
+            if (v.getId() == id) out.add(v);
+            if (v instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) shown(((ViewGroup) v).getChildAt(i), id, out);
             }
-            return null;
         }
 
         static void pick(View v, int n) {
@@ -421,7 +427,9 @@ public class AppStart {
             System.out.println("activity: " + (top == null ? "none" : top.getClass().getName()));
             if (ShadowToast.shownToastCount() > toasts) {
                 toasts = ShadowToast.shownToastCount();
-                System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+                View custom = ShadowToast.getLatestToast().getView();
+                System.out.println("toast: " + (ShadowToast.getTextOfLatestToast() != null || custom == null
+                        ? ShadowToast.getTextOfLatestToast() : words(custom)));
             }
             if (top == null) return;
             for (View window : windows()) {
@@ -429,6 +437,14 @@ public class AppStart {
                 texts(window);
                 snapshot(window);
             }
+        }
+
+        /** The texts of a view of the app's own (a custom toast's), joined. */
+        static String words(View v) {
+            if (v instanceof TextView) return ((TextView) v).getText().toString();
+            StringBuilder s = new StringBuilder();
+            for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) s.append(words(((ViewGroup) v).getChildAt(i)));
+            return s.toString();
         }
 
         static void texts(View v) {
