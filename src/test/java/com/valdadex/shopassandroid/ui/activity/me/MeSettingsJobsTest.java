@@ -165,7 +165,8 @@ public class MeSettingsJobsTest {
     public void logoutClosesEverythingAndTheNextStartGoesToLogin() throws Exception {
         login("wangjg", "wang123456");
         String token = UserUtil.getInstance().getToken();
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ActivityController<HomeActivity> homeScreen = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = homeScreen.get();
         SetAccountActivity account = Robolectric.buildActivity(SetAccountActivity.class).setup().get();
         click(account.findViewById(R.id.me_set_account_btn_quit));
         Dialog sheet = ShadowDialog.getLatestDialog();
@@ -173,6 +174,7 @@ public class MeSettingsJobsTest {
 
         await(account::isFinishing);
         assertTrue(home.isFinishing());
+        homeScreen.pause().stop().destroy(); // as Android ends a finished screen: it leaves EventBus
         assertEquals(MainLoginActivity.class.getName(), shadowOf(account).getNextStartedActivity().getComponent().getClassName());
         assertFalse(ShopBackend.shared().section("sessions").has(token));
         assertNull(UserUtil.getInstance().getToken());
