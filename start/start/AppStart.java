@@ -111,6 +111,12 @@ public class AppStart {
             // started on the first frame again and again without end)
             ShadowChoreographer.setPaused(true);
             Application app = RuntimeEnvironment.getApplication();
+            // the device's camera app, which apps look for before they ask it for a picture (answer FILE)
+            ResolveInfo camera = new ResolveInfo();
+            camera.activityInfo = new android.content.pm.ActivityInfo();
+            camera.activityInfo.packageName = "com.android.camera";
+            camera.activityInfo.name = "com.android.camera.Camera";
+            shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
             // the system's download provider, whose package an app may look for before it uses DownloadManager
             PackageInfo provider = new PackageInfo();
             provider.packageName = "com.android.providers.downloads";
