@@ -25,6 +25,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -45,6 +46,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -72,8 +74,9 @@ import static org.robolectric.Shadows.shadowOf;
  *   am CLASS [KEY=VALUE ...] | broadcast ACTION [KEY=VALUE ...] (KEY:int=, KEY:bool=, KEY:bytes= give typed extras)
  *   answer FILE|cancel (the oldest request to another app or device) | allow | deny (a permission request)
  *   set KEY=VALUE (a setting of the device or its stand-ins, e.g. notifications, secverify.phone or garvorix.camera.pictures)
+ *   example NAME [ARGS] (max_library's example, MaxLibraryExample)
  * </pre>
- * After each step it prints the foreground activity, the texts of its visible views, toasts and dialogs, and
+ * After each step it prints the foreground activity, the texts of its visible views (a WebView's page or HTML), toasts and dialogs, and
  * where native graphics run (Linux x86_64) a PNG of the screen in target/screens/.
  */
 public class AppStart {
@@ -155,6 +158,7 @@ public class AppStart {
                 case "broadcast": RuntimeEnvironment.getApplication().sendBroadcast(extras(new Intent(w[1])
                         .setPackage(RuntimeEnvironment.getApplication().getPackageName()), w)); break;
                 case "answer": answer(w[1]); break;
+                case "example": MaxLibraryExample.run(top(), Arrays.copyOfRange(w, 1, w.length)); break;
                 case "allow": case "deny": permissions(w[0].equals("allow")); break;
                 case "set": System.setProperty(w[1].split("=", 2)[0], w[1].split("=", 2)[1]);
                     // the device's own setting: notifications=false blocks the app's notifications
@@ -451,7 +455,11 @@ public class AppStart {
 
         static void texts(View v) {
             if (!v.isShown()) return;
-            if (v instanceof TextView) {
+            if (v instanceof WebView) {
+                ShadowWebView web = shadowOf((WebView) v);
+                System.out.println("  web: " + (web.getLastLoadedUrl() != null ? web.getLastLoadedUrl()
+                        : web.getLastLoadDataWithBaseURL() != null ? web.getLastLoadDataWithBaseURL().data : ""));
+            } else if (v instanceof TextView) {
                 TextView t = (TextView) v;
                 CharSequence text = t.getText().length() > 0 ? t.getText() : t.getHint() == null ? "" : "(" + t.getHint() + ")";
                 if (text.length() > 0) {

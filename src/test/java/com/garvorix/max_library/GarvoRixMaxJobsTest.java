@@ -51,6 +51,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -106,9 +107,12 @@ public class GarvoRixMaxJobsTest {
                 picture("back", 0xC8A8E0, new int[]{15, 147, 80, 76, 0xD02C20}));
         GarvoRixMax.setIdcard(new Listener());
         GarvoRixMax.startIdCard();
-        next(IdCardActivity.class, 5_000);
-        IdCardDetails details = next(IdCardDetails.class, 90_000);
+        IdCardActivity scan = next(IdCardActivity.class, 5_000);
+        waitUntil("both sides read", scan::isFinishing, 90_000);
+        Thread.sleep(1000);   // the camera goes on until Android has destroyed the finished screen
+        IdCardDetails details = next(IdCardDetails.class, 5_000);
         waitUntil("both sides read", () -> details.findViewById(R.id.btn_next).isEnabled(), 20_000);
+        assertNull("the details open once", shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
         assertEquals(NAME, ((EditText) details.findViewById(R.id.text_name)).getText().toString());
         details.findViewById(R.id.btn_next).performClick();
         next(SuccessActivity.class, 5_000);

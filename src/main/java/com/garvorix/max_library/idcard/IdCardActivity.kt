@@ -317,7 +317,8 @@ class IdCardActivity: BaseActivity<PIdCard>() {
 
 
             }
-            frame_index=0
+            // Once both sides are read the screen is finishing: the count stops, so no frame is read again.
+            if (!isFinishing) frame_index=0
 
              // Both crops are released before dst.
              mList[0].release();
@@ -405,7 +406,7 @@ class IdCardActivity: BaseActivity<PIdCard>() {
             // for the preview.
             Core.rotate(src.clone(), dst,Core.ROTATE_90_CLOCKWISE);
             // Recognition runs only on the frame where the counter is exactly 4, and only after
-            // the model has loaded and no animation is playing. runMode resets the counter to 0 so
+            // the model has loaded and no animation is playing. runMode resets the counter to 0 (unless the screen is finishing) so
             // the next attempt comes three frames later.
             if ( frame_index ==4
                 && !isAnimatRunning
