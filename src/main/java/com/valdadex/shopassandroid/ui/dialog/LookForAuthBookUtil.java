@@ -74,6 +74,7 @@ public class LookForAuthBookUtil implements DownloadFile.Listener {
             if (mDialog.isShowing()) {
                 mDialog.dismiss();
             }
+            ((SignVarifyActivity) mContext).startProgressDialog();
              remotePDFViewPager =
                     new RemotePDFViewPager(mContext, url, this);
 
@@ -118,12 +119,8 @@ public class LookForAuthBookUtil implements DownloadFile.Listener {
         ((SignVarifyActivity)mContext).stopProgressDialog();
     }
 
-    /**
-     * Called for every progress step, so startProgressDialog runs repeatedly during one download.
-     */
     @Override
     public void onProgressUpdate(int progress, int total) {
-        ((SignVarifyActivity)mContext).startProgressDialog();
     }
 
     public interface Reject_callBack {

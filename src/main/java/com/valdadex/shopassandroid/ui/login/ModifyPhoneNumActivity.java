@@ -108,7 +108,6 @@ public class ModifyPhoneNumActivity extends BaseActivity implements ModifyLoginC
         Kalle.post(UrlApi.PAGE_USER_SET_REGISTRATION_ID).tag(mContext).body(new JsonBody(jSONObject.toJSONString())).perform(new HttpCallback<String>() {
             @Override
             public void onResponse(SimpleResponse<String, String> t) {
-                startProgressDialog();
                 // Only Constant.SUCCCESS moves on to HomeActivity; any other code shows t.failed()
                 // and the screen stays.
                 if(t.code() == Constant.SUCCCESS){

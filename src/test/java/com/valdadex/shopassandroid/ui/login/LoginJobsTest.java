@@ -164,6 +164,8 @@ public class LoginJobsTest {
         type(modify, R.id.et_m_phoneNum, "13800000002");
         tap(modify, R.id.rtv_changeLogin);
         until(() -> "该手机号已被使用".equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull("no loading dialog left", modify.getSupportFragmentManager().findFragmentByTag("loading_dialog"));
         type(modify, R.id.et_m_phoneNum, "13900000003");
         tap(modify, R.id.rtv_changeLogin);
         until(() -> HomeActivity.class.getName().equals(started(modify)));

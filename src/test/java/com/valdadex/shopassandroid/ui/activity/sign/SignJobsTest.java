@@ -88,6 +88,8 @@ public class SignJobsTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         File pdf = new File(RuntimeEnvironment.getApplication().getCacheDir(), "ca_1.pdf");
         waitUntil("the certificate", () -> pdf.length() > 0, 10_000, false);
+        waitUntil("the certificate drawn, with no loading dialog over it", () -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.findViewById(R.id.ca_pdfViewPager) != null)
+                && sign.getSupportFragmentManager().findFragmentByTag("loading_dialog") == null, 10_000, false);
     }
 
     static DrugAuthActivity status(String user, String password, String status) {
