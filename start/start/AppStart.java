@@ -123,7 +123,7 @@ public class AppStart {
             provider.applicationInfo = new ApplicationInfo();
             provider.applicationInfo.packageName = provider.packageName;
             shadowOf(app.getPackageManager()).installPackage(provider);
-            // leading "set" steps are the device as it is before the app starts
+            // leading "set" steps are the device as it is before the first screen (MyApp is created already)
             while (!steps.isEmpty() && steps.get(0).trim().startsWith("set ")) {
                 take(steps.get(0).trim().split("\\s+"), steps.get(0));
                 steps = steps.subList(1, steps.size());
@@ -183,6 +183,14 @@ public class AppStart {
             if (top() != null) stack.peek().pause().stop();
             if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
                 for (ActivityController<? extends Activity> c : stack) c.get().finish();
+            }
+            // CLEAR_TOP: the activities above one of that class are finished, and (standard) that one too
+            String name = intent.getComponent().getClassName();
+            if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 && stack.stream().anyMatch(c -> c.get().getClass().getName().equals(name))) {
+                for (ActivityController<? extends Activity> c : stack) {
+                    c.get().finish();
+                    if (c.get().getClass().getName().equals(name)) break;
+                }
             }
             try {
                 Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);

@@ -33,10 +33,6 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
     public SmartRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-        // a pull by the user
-        super.setOnRefreshListener(() -> {
-            if (mRefreshListener != null) mRefreshListener.onRefresh(this);
-        });
     }
 
     @Override
@@ -62,6 +58,28 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
             loadMoreIfAtEnd();
         }
         return super.dispatchTouchEvent(ev);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        boolean refreshing = isRefreshing(), handled = super.onTouchEvent(ev);
+        pulled(refreshing);
+        return handled;
+    }
+
+    @Override
+    public void onStopNestedScroll(View target) {
+        boolean refreshing = isRefreshing();
+        super.onStopNestedScroll(target);   // the wrapped list's pull
+        pulled(refreshing);
+    }
+
+    /**
+     * A pull by the user that turned refreshing on: the page refreshes at once (SwipeRefreshLayout's own listener
+     * waits for its spinner's animation to end, which needs frames drawn).
+     */
+    private void pulled(boolean refreshing) {
+        if (!refreshing && isRefreshing() && mRefreshListener != null) mRefreshListener.onRefresh(this);
     }
 
     /** The wrapped view: SwipeRefreshLayout adds its spinner first, the layout's child comes after. */

@@ -99,12 +99,12 @@ public class HomeJobsTest {
         HomeActivity home = logIn("wangjg", "wang123456");
         assertEquals("康宁大药房(科技园店) 王建国 已认证", card(home));
         assertEquals("2 76.30 2", today(home));
-        assertEquals("待备货3 待自提1 待配送1 待发货1 待审方3 海报下载", counters(home));
+        assertEquals("待备货12 待自提1 待配送1 待发货1 待审方3 海报下载", counters(home));
 
         // an order is stocked (elsewhere): the order screen's sticky refresh has the server count again
         change("orders", "orderNo", "SO880001", "status", 5);
         EventBus.getDefault().postSticky(new RefreshDataEvent(1, Constant.REFRESH_ORDER_DATA));
-        until(() -> counters(home).startsWith("待备货2 待自提2 "));
+        until(() -> counters(home).startsWith("待备货11 待自提2 "));
 
         UserUtil.getInstance().outLogin(home);
         HomeActivity other = logIn("lixy", "li123456");

@@ -79,7 +79,7 @@ public class OrderListJobsTest {
     @Test
     public void j16FivePagesByStatus() throws Exception {
         HomeActivity home = orderTab("wangjg", "wang123456");
-        expect("SO880002 确认备货|SO880001 确认备货|SO880003 确认备货", () -> page(home, 0));
+        until(() -> page(home, 0).startsWith("SO880002 确认备货|SO880001 确认备货|SO880003 确认备货|SO880011 确认备货|"));
         expect("SO880004 核销", () -> page(home, 1));
         expect("SO880005", () -> page(home, 2));
         expect("SO880006 去发货", () -> page(home, 3));
@@ -98,6 +98,23 @@ public class OrderListJobsTest {
         server.start(port);
         tap(pageList(home, 2).findViewById(R.id.app_btn_refresh));
         expect("暂无待配送订单", () -> page(home, 2));
+    }
+
+    @Test
+    public void j16PullsRefreshThePageAndLoadItsNextPage() throws Exception {
+        HomeActivity home = orderTab("wangjg", "wang123456");
+        View fresh = (View) pageList(home, 0).getParent();
+        Supplier<String> shown = () -> page(home, 0).split("\\|").length + " from " + page(home, 0).split(" ")[0];
+        expect("10 from SO880002", shown);
+        swipe(fresh, 100, 600, -400);   // pulled up at the end: the seed's second page
+        expect("12 from SO880002", shown);
+        for (String next : new String[]{"SO880001", "SO880003"}) {   // a pull after a pull refreshes too
+            call(order(page(home, 0).split(" ")[0]), "addProperty", "status", 5);   // the first one stocked elsewhere
+            swipe(fresh, 100, 50, 600);   // pulled down from the list's top: the server's first page
+            expect("10 from " + next, shown);
+            for (int i = 0; i < 20; i++) idle();
+            assertEquals("10 from " + next, shown.get());   // once: a second refresh would add its page again
+        }
     }
 
     @Test

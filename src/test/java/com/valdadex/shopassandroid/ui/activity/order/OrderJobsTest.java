@@ -112,9 +112,9 @@ public class OrderJobsTest {
         until(info::isFinishing);
         assertEquals(5, status("SO880002"));
         assertEquals("请求成功", ShadowToast.getTextOfLatestToast());
-        expect("SO880001 确认备货|SO880003 确认备货", () -> page(home, 0));
+        until(() -> page(home, 0).startsWith("SO880001 确认备货|SO880003 确认备货|SO880011 确认备货|"));
         expect("SO880002 去发货|SO880006 去发货", () -> page(home, 3));
-        expect("2 1 1 2", this::counters);
+        expect("11 1 1 2", this::counters);
 
         // a second time, the server refuses: the order is stocked
         OrderInfoActivity again = openDetail(1, "SO880002");
