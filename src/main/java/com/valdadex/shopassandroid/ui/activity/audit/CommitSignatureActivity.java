@@ -249,7 +249,7 @@ public class CommitSignatureActivity extends BaseActivity implements CommitSigna
         // commit.
         event.setmMsg("SignatureCommitActivity_commit");
         EventBus.getDefault().post(event);
-        // back to the home page below, as the back button does (without CLEAR_TOP a second one opened over it)
+        // back to the home page below, as the back button does
         startActivity(new Intent(this, HomeActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
         finish();
     }
