@@ -33,13 +33,15 @@ public class JavaCameraView extends CameraBridgeViewBase {
         super(context, attrs);
     }
 
-    /** As the window system does for a surface view, the surface is made once the view has a size. */
+    /** As the window system does for a surface view, the surface is made once the view has a size and the layout pass has ended. */
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         if (w > 0 && h > 0 && (oldw == 0 || oldh == 0)) {
-            surfaceCreated(getHolder());
-            surfaceChanged(getHolder(), PixelFormat.RGBA_8888, w, h);
+            post(() -> {
+                surfaceCreated(getHolder());
+                surfaceChanged(getHolder(), PixelFormat.RGBA_8888, w, h);
+            });
         }
     }
 

@@ -16,8 +16,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.webkit.WebView;
 
@@ -214,10 +216,31 @@ public class GarvoRixMaxJobsTest {
     public void l7_carDrivingCutsTheLicenceOutOfTheFrame() throws Exception {
         Garvorix.ready();
         camera(picture("licence", 0x303030, new int[]{0, 110, 320, 250, 0xD8D0B8}));
+        // A slow layout pass: the views after the camera view get their size half a second after it.
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityResumed(Activity activity) {
+                activity.findViewById(R.id.cameraview).addOnLayoutChangeListener((v, l, t, r, b, ol, ot, or, ob) -> {
+                    try {
+                        Thread.sleep(500);
+                    } catch (InterruptedException e) {
+                        throw new AssertionError(e);
+                    }
+                });
+            }
+
+            public void onActivityCreated(Activity a, Bundle b) {}
+            public void onActivityStarted(Activity a) {}
+            public void onActivityPaused(Activity a) {}
+            public void onActivityStopped(Activity a) {}
+            public void onActivitySaveInstanceState(Activity a, Bundle b) {}
+            public void onActivityDestroyed(Activity a) {}
+        });
         GarvoRixMax.setCarDriving(new Listener());
         GarvoRixMax.startCarDriving();
         DrivingActivity driving = next(DrivingActivity.class, 5_000);
         waitUntil("the crop", () -> driving.getCaptRect() != null, 20_000);
+        assertEquals("the crop is the frame's size", driving.findViewById(R.id.ll_content).getHeight(), driving.getCaptRect().height);
         driving.findViewById(R.id.btn_capt).performClick();
         waitUntil("the licence's fields", () -> result.get() != null, 30_000);
         JsonObject licence = JsonParser.parseString(result.get()).getAsJsonObject();
