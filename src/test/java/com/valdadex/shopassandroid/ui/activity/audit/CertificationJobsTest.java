@@ -287,15 +287,13 @@ public class CertificationJobsTest {
         return next(SignatureInputActivity.class);
     }
 
-    /** Step 4: a stroke, 完成, then 提交 once the signature is uploaded; the server's record of the user. */
+    /** Step 4: a stroke, 完成, then 提交 (sent once the signature is uploaded); the server's record of the user. */
     static JsonObject submit(SignatureInputActivity sign) throws Exception {
         stroke(sign, 40, 60, 80, 100, 120, 70, 160, 120);
         tap(sign, R.id.btn_commit);
         CommitSignatureActivity commit = next(CommitSignatureActivity.class);
-        waitUntil("提交成功", () -> {
-            tap(commit, R.id.btn_commit);
-            return "提交成功".equals(ShadowToast.getTextOfLatestToast());
-        }, 10_000, false);
+        tap(commit, R.id.btn_commit);
+        waitUntil("提交成功", () -> ShadowToast.showedToast("提交成功"), 10_000, false);
         assertEquals(HomeActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
         String adminId = SPManager.sGetString(com.lib.config.Constant.SP_ADMIN_ID);
         for (JsonElement e : state().getAsJsonArray("certs")) {
