@@ -12,7 +12,6 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import butterknife.ButterKnife;
-import butterknife.Unbinder;
 
 import com.lib.utils.CommonUtil;
 import com.lib.utils.StatusBarHelper;
@@ -24,7 +23,6 @@ import com.lib.utils.StatusBarHelper;
  */
 public abstract class BaseFragment extends Fragment {
     protected Context mContext;
-    private Unbinder mUnbinder;
     /** lazyFetchData ran for the present view since it last came into sight. */
     private boolean mFetched;
 
@@ -50,7 +48,7 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        mUnbinder = ButterKnife.bind(this, view);
+        ButterKnife.bind(this, view);
         initView();
     }
 
@@ -84,10 +82,8 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // the views stay bound, as the activities' do: an answer that comes after the page closed fills them unseen
         mFetched = false;
-        if (mUnbinder != null) {
-            mUnbinder.unbind();
-        }
     }
 
     /** Gives a spacer view the status bar's height. */

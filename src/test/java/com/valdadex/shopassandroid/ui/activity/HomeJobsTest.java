@@ -38,6 +38,8 @@ import com.valdadex.shopassandroid.scan.UpdateDialog;
 import com.valdadex.shopassandroid.ui.activity.action.MobilePhonePostersActivity;
 import com.valdadex.shopassandroid.ui.login.LoginActivity2;
 import com.valdadex.shopassandroid.ui.view.ShareDialog;
+import com.valdadex.shopassandroid.ui.fragment.HomeFragment;
+import com.valdadex.shopassandroid.model.HomeBean;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -110,6 +112,16 @@ public class HomeJobsTest {
         HomeActivity other = logIn("lixy", "li123456");
         assertEquals("康宁大药房(科技园店) 李秀英", card(other));
         assertEquals("2 76.30 1", today(other));
+    }
+
+    /** The home page's answer that comes after the page closed (a logout while it loads) ends without a crash. */
+    @Test
+    public void anAnswerAfterTheHomePageClosedIsDropped() throws Exception {
+        HomeActivity home = logIn("wangjg", "wang123456");
+        HomeFragment page = (HomeFragment) home.getSupportFragmentManager().findFragmentByTag("tab0");
+        opened.forEach(c -> c.pause().stop().destroy());
+        opened.clear();
+        page.fetchHomeBeanSuc(new HomeBean());
     }
 
     @Test
