@@ -169,7 +169,7 @@ public class MeSettingsJobsTest {
         HomeActivity home = homeScreen.get();
         SetAccountActivity account = Robolectric.buildActivity(SetAccountActivity.class).setup().get();
         click(account.findViewById(R.id.me_set_account_btn_quit));
-        // the sheet, not the home page's update dialog when that answer comes later
+        // the sheet, also when another dialog opened after it
         Dialog sheet = ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.bottom_sheet) != null).findFirst().get();
         click(firstClickable(sheet.findViewById(R.id.bottom_sheet)));
 
