@@ -34,12 +34,12 @@ import com.lib.event.RefreshDataEvent;
 import com.lib.other.UserUtil;
 import com.lib.utils.SPManager;
 import com.valdadex.shopassandroid.R;
+import com.valdadex.shopassandroid.model.HomeBean;
 import com.valdadex.shopassandroid.scan.UpdateDialog;
 import com.valdadex.shopassandroid.ui.activity.action.MobilePhonePostersActivity;
+import com.valdadex.shopassandroid.ui.fragment.HomeFragment;
 import com.valdadex.shopassandroid.ui.login.LoginActivity2;
 import com.valdadex.shopassandroid.ui.view.ShareDialog;
-import com.valdadex.shopassandroid.ui.fragment.HomeFragment;
-import com.valdadex.shopassandroid.model.HomeBean;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
