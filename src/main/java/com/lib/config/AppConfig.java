@@ -18,7 +18,7 @@ import java.io.File;
  */
 public class AppConfig {
 
-    private static AppConfig sInstance = null;
+    private static volatile AppConfig sInstance = null;
     private SharedPreferences mPreferences;
 
     public final String PATH_APP_ROOT;

@@ -217,9 +217,8 @@ public class FileUtils {
 	 */
 	public static String readFromFile(File file) {
 
-		try {
-			FileReader reader = new FileReader (file);
-			BufferedReader br = new BufferedReader (reader);
+		try (FileReader reader = new FileReader (file);
+			BufferedReader br = new BufferedReader (reader)) {
 			StringBuilder sb = new StringBuilder ();
 
 			String line;
@@ -253,7 +252,7 @@ public class FileUtils {
 		String fileNameWithSuffix;
 		if (absPath.contains ("/")) {
 			int startNum = absPath.lastIndexOf ("/");
-			fileNameWithSuffix = absPath.substring (startNum, absPath.length ());
+			fileNameWithSuffix = absPath.substring (startNum + 1, absPath.length ());
 		} else {
 			fileNameWithSuffix = absPath;
 		}

@@ -91,9 +91,9 @@ public abstract class BaseActivity<T extends IMvpPresenter> extends MvpActivity<
     private void setStatusBar() {
         mImmersionBar = ImmersionBar.with(this);
         if (!translateStatusBar()) {
-            mImmersionBar.statusBarDarkFont(true).statusBarColorInt(getStatusBarColor());
+            mImmersionBar.statusBarDarkFont(true).statusBarColorInt(getStatusBarColor()).init();
         }else {
-            mImmersionBar.statusBarDarkFont(true).transparentStatusBar();
+            mImmersionBar.statusBarDarkFont(true).transparentStatusBar().init();
         }
     }
 

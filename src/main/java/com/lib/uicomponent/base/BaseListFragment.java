@@ -177,7 +177,7 @@ public abstract class BaseListFragment<D>  extends BaseFragment {
             }
         }
 
-        if (mPage == 1 && pageNo < totalPage) {
+        if (mPage == 1 && pageNo == totalPage) {
             // 判断在首页加载完第一页后是否还有下一页， 如果没有则加载更多控件加载更多消失.
             if (mRefreshLayout != null) {
                 mRefreshLayout.setEnableLoadMore(false);

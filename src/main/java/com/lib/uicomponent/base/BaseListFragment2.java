@@ -108,8 +108,9 @@ public abstract class BaseListFragment2<D, DB extends ViewDataBinding> extends B
         }
         if (autoRequest()) {
             // With canRefresh and a refresh layout, the first request goes through autoRefresh and
-            // the listener. Otherwise requestData is called directly.
+            // the listener, whose onRefresh counts mPage up to page 1. Otherwise requestData is called directly.
             if (canRefresh() && mRefreshLayout != null) {
+                mPage = 0;
                 mRefreshLayout.autoRefresh();
             } else {
                 requestData();

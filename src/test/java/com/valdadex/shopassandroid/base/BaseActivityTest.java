@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -25,7 +26,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 /**
- * The screens' base: content view bound before initView, and the loading dialog, which stays up
+ * The screens' base: content view bound before initView, the status bar coloured, and the loading dialog, which stays up
  * at least about a second so it doesn't flash.
  */
 @RunWith(AppRunner.class)
@@ -38,6 +39,8 @@ public class BaseActivityTest {
         assertNotNull(activity.content);
         assertEquals("content bound", activity.textInInitView);
         assertEquals(activity, activity.mContext);
+        // the status bar takes the screens' white, with dark text
+        assertEquals(Color.WHITE, activity.getWindow().getStatusBarColor());
     }
 
     @Test
