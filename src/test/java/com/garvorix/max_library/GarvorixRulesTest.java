@@ -25,8 +25,11 @@ import com.garvorix.max_library.interfaces.CarMVRCResult;
 import com.garvorix.max_library.livecheck.LiveCheckActivity;
 import com.garvorix.max_library.livecheck.view.RoundJavaCameraView;
 import com.garvorix.max_library.tensorflow.PBResult;
+import com.garvorix.max_library.interfaces.inside.DownloadListener;
 import com.garvorix.max_library.tensorflow.TfUtlis;
+import com.garvorix.max_library.util.DownloadHttpUtils;
 import com.garvorix.max_library.util.ModelDownLoadHelper;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -34,8 +37,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -77,6 +85,8 @@ public class GarvorixRulesTest {
         assertTrue(TfUtlis.Companion.loadModel(model(app, "vrc_frame").getPath()));
         assertTrue(run("vrc_frame", 100, 0x3C8C5A).isOk());
         assertFalse(run("vrc_frame", 100, 0xE0B090).isOk());
+        TfUtlis.Companion.close();
+        assertFalse("closed: no model runs", run("vrc_frame", 100, 0x3C8C5A).isOk());
     }
 
     @Test
@@ -103,6 +113,34 @@ public class GarvorixRulesTest {
     }
 
     @Test
+    public void downloadReportsProgressOnlyOfAKnownSizeAndReportsAFailure() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", x -> {
+            x.sendResponseHeaders(200, 0);   // no Content-Length: the body comes in chunks
+            try (OutputStream out = x.getResponseBody()) {
+                out.write(new byte[20_000]);
+            }
+        });
+        server.start();
+        List<String> heard = new ArrayList<>();
+        DownloadListener listener = new DownloadListener() {
+            public void onStart() {}
+            public void onProgress(int percent) { heard.add("progress " + percent); }
+            public void onFinish(String path) { heard.add("finish"); }
+            public void onFail(String msg) { heard.add("fail"); }
+        };
+        File file = File.createTempFile("model", ".pb");
+        file.deleteOnExit();
+        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/model.pb";
+        DownloadHttpUtils.downloadFile(url, file.getPath(), listener);
+        assertEquals(Collections.singletonList("finish"), heard);
+        assertEquals(20_000, file.length());
+        server.stop(0);
+        DownloadHttpUtils.downloadFile(url, file.getPath(), listener);
+        assertEquals("the connection refused", Arrays.asList("finish", "fail"), heard);
+    }
+
+    @Test
     public void liveCheckNeedsABlinkAndTimesOut() throws Exception {
         Garvorix.ready();
         camera(face(true));
@@ -115,6 +153,20 @@ public class GarvorixRulesTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(121));
         TextView title = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.tv_title1);
         assertEquals("操作超时", title.getText().toString());
+    }
+
+    @Test
+    public void liveCheckTimesOutAtTheEndOfItsLatestCountdown() throws Exception {
+        Garvorix.ready();
+        camera(face(true));
+        GarvoRixMax.startFaceOcr();
+        LiveCheckActivity live = next(LiveCheckActivity.class, 5_000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        live.startTime();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertNull("the first countdown no longer ends the check", ShadowAlertDialog.getLatestAlertDialog());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertEquals("操作超时", ((TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.tv_title1)).getText().toString());
     }
 
     @Test

@@ -38,6 +38,7 @@ abstract class BaseActivity<P : IPresent<*>?> : JActivity<P>() {
 
     fun startDonwTime(second: Int, listener: DonwTimeListener) {
         // Duration in milliseconds with one tick per second, e.g. second = 60 gives 60000 ms.
+        countDownTime?.cancel()
         countDownTime = object : CountDownTimer((1000 * second).toLong(), 1000) {
             override fun onTick(millisUntilFinished: Long) {
 

@@ -40,8 +40,8 @@ class IdCardDetails : BaseActivity<PIdCardDetails>() {
         btn_next.isEnabled = false
         val frontFile = File(frontPath)
         val backFile = File(backPath)
-        val frontBitmap = BitmapFactory.decodeStream(FileInputStream(frontFile))
-        val backBitmap = BitmapFactory.decodeStream(FileInputStream(backFile))
+        val frontBitmap = FileInputStream(frontFile).use { BitmapFactory.decodeStream(it) }
+        val backBitmap = FileInputStream(backFile).use { BitmapFactory.decodeStream(it) }
         // Both sides are sent together; each reply reaches succerData separately, tagged "0" or
         // "1".
         p.getCardMsg(frontBitmap, "0")

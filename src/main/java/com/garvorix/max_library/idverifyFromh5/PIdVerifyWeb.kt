@@ -67,6 +67,7 @@ class PIdVerifyWeb : BaseActivityP<IdVerifyWebActivity>() {
                 }
 
                 override fun onError(errorMsg: String?) {
+                    ToastUtils.Toast(v as Context?, errorMsg)
                 }
 
             })

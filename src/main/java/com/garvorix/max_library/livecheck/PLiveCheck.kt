@@ -120,7 +120,7 @@ class PLiveCheck : BaseActivityP<LiveCheckActivity>() {
             GarvoRixMax.outside_no, System.currentTimeMillis().toString(), image, idCard, name
         )
         val json = Gson().toJson(reqData)
-        Log.i("身份验证", "身份验证的参数为$json")
+        Log.i("身份验证", "身份验证的订单号为${reqData.outside_no}")
         val build = HttpClientUtils()
             .post(Api.API_BASE_URL_2 + "gauss/api/real_auth_sdk.json")
             .setHead("token", GarvoRixMax.token)

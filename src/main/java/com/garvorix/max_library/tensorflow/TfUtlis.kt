@@ -36,7 +36,7 @@ class TfUtlis {
             // loaded earlier stays active and false is returned.
             return try {
                 //加载模型
-                inferenceInterface = TensorFlowInferenceInterface(FileInputStream(File(modPath)))
+                inferenceInterface = FileInputStream(File(modPath)).use { TensorFlowInferenceInterface(it) }
                 Log.i(TAG, "加载模型成功 地址: ${modPath}")
                 true
             } catch (e: Exception) {
@@ -157,6 +157,7 @@ class TfUtlis {
         fun close() {
             if (inferenceInterface != null) {
                 inferenceInterface!!.close()
+                inferenceInterface = null
             }
         }
 

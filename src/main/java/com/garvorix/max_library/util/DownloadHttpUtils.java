@@ -32,8 +32,8 @@ public class DownloadHttpUtils {
      */
     public static File downloadFile(String url,String fileDestinationPath, DownloadListener downloadRequestCbLis) {
 
-        // Always returns null; results arrive only through the listener. A non-200 response just
-        // logs and calls no listener method, and exceptions are caught and printed.
+        // Always returns null; results arrive only through the listener. A non-200 response and
+        // exceptions are printed and reported through onFail.
         try {
             URL fileUrl = new URL(url);
             HttpURLConnection conn = (HttpURLConnection) fileUrl.openConnection();
@@ -51,8 +51,7 @@ public class DownloadHttpUtils {
             //连接
             conn.connect();
             Log.i(TAG, "downloadFile: 连接成功");
-            // This is -1 when the server sends no length, and it is passed on as the total for
-            // progress.
+            // This is -1 when the server sends no length; then no progress is reported.
             int size = conn.getContentLength();
             Log.i(TAG, "downloadFile: 连接成功文件大小:" + size);
             int code = conn.getResponseCode();
@@ -62,10 +61,12 @@ public class DownloadHttpUtils {
                 writeFileFromIS(new File(fileDestinationPath), conn.getInputStream(), size, downloadRequestCbLis);
             } else {
                 Log.i(TAG, "downloadFile: 状态码为:" + code + "错误信息为:" + conn.getErrorStream().toString());
+                downloadRequestCbLis.onFail("状态码为:" + code);
             }
 
         } catch (Exception e) {
             e.printStackTrace();
+            downloadRequestCbLis.onFail(e.toString());
         }
         return null;
     }
@@ -100,7 +101,7 @@ public class DownloadHttpUtils {
                 totalLen += len;
                 // The percentage is computed in long arithmetic, so large files do not overflow
                 // int: 4096 bytes of 8192 gives 50.
-                downloadRequestCbLis.onProgress((int) ((totalLen * 100) / fileSize));
+                if (fileSize > 0) downloadRequestCbLis.onProgress((int) ((totalLen * 100) / fileSize));
             }
             // the file is whole before it is announced (the buffer held the last bytes until close)
             os.flush();
