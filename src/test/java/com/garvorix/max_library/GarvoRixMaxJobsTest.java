@@ -21,6 +21,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.util.TypedValue;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -54,7 +56,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -126,6 +130,26 @@ public class GarvoRixMaxJobsTest {
     }
 
     @Test
+    public void l2_l6_scansLetTheCameraGoWhilePausedAndTakeItAgainOnResume() throws Exception {
+        Garvorix.ready();
+        camera(picture("wall", 0x808890));
+        GarvoRixMax.startIdCard();
+        pauseAndResume(next(IdCardActivity.class, 5_000));
+        Garvorix.close(false);
+        GarvoRixMax.startCarVerify();
+        pauseAndResume(next(CarIdScanActivity.class, 5_000));
+    }
+
+    private static void pauseAndResume(Activity scan) {
+        ActivityController<?> screen = Garvorix.controller(scan);
+        waitUntil("the camera", Garvorix::cameraRuns, 10_000);
+        screen.pause();
+        assertFalse("paused: the camera is let go", Garvorix.cameraRuns());
+        screen.resume();
+        waitUntil("the camera after the pause", Garvorix::cameraRuns, 10_000);
+    }
+
+    @Test
     public void l3_liveCheckPassesOnABlinkingFace() throws Exception {
         Garvorix.ready();
         camera(face(true), face(false));
@@ -136,6 +160,34 @@ public class GarvoRixMaxJobsTest {
         JsonObject live = JsonParser.parseString(result.get()).getAsJsonObject();
         assertTrue(live.get("success").getAsBoolean());
         assertTrue(live.get("image").getAsString().length() > 100);
+    }
+
+    @Test
+    public void l3_liveCheckPassesOnAFrameNarrowerThanItsCrop() throws Exception {
+        Garvorix.ready();
+        camera(face(true), face(false));
+        // The camera's frames are 200dp wide, narrower than the 288dp square that is sent.
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityResumed(Activity activity) {
+                if (activity instanceof LiveCheckActivity) {
+                    ViewGroup.LayoutParams size = activity.findViewById(R.id.cameraview).getLayoutParams();
+                    size.width = size.height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 200, activity.getResources().getDisplayMetrics());
+                }
+            }
+
+            public void onActivityCreated(Activity a, Bundle b) {}
+            public void onActivityStarted(Activity a) {}
+            public void onActivityPaused(Activity a) {}
+            public void onActivityStopped(Activity a) {}
+            public void onActivitySaveInstanceState(Activity a, Bundle b) {}
+            public void onActivityDestroyed(Activity a) {}
+        });
+        GarvoRixMax.setLiveListener(new Listener());
+        GarvoRixMax.startFaceOcr();
+        next(LiveCheckActivity.class, 5_000);
+        next(SuccessActivity.class, 30_000);
+        assertTrue(JsonParser.parseString(result.get()).getAsJsonObject().get("success").getAsBoolean());
     }
 
     @Test
@@ -161,6 +213,7 @@ public class GarvoRixMaxJobsTest {
         JsonObject auth = JsonParser.parseString(result.get()).getAsJsonObject();
         assertEquals(NAME, auth.get("name").getAsString());
         assertEquals(ID_NO, auth.get("idNo").getAsString());
+        assertTrue("the ID number stays out of the device log", ShadowLog.getLogs().stream().noneMatch(l -> l.msg.contains(ID_NO)));
     }
 
     @Test
@@ -210,6 +263,20 @@ public class GarvoRixMaxJobsTest {
         assertTrue(new File(data.get("imgPath").getAsString()).length() > 0);
         JsonObject query = Garvorix.state("vrcQueries").entrySet().iterator().next().getValue().getAsJsonObject();
         assertEquals("asked again after the pending answer", 2, query.get("polls").getAsInt());
+    }
+
+    @Test
+    public void l6_carVerifyTakesThePictureInLandscape() throws Exception {
+        RuntimeEnvironment.setQualifiers("+land");
+        Garvorix.ready();
+        camera(Garvorix.certificate());
+        GarvoRixMax.setMVRC(new Listener());
+        GarvoRixMax.startCarVerify();
+        CarIdScanActivity scan = next(CarIdScanActivity.class, 5_000);
+        waitUntil("the camera", Garvorix::cameraRuns, 10_000);
+        scan.findViewById(R.id.tv_capture).performClick();
+        waitUntil("the certificate's result", () -> result.get() != null, 60_000);
+        assertEquals("粤B12345", JsonParser.parseString(result.get()).getAsJsonObject().getAsJsonObject("res").get("plate_num").getAsString());
     }
 
     @Test

@@ -150,6 +150,16 @@ final class Garvorix {
         return controller.get();
     }
 
+    /** The controller of a screen brought up by open() or next(), to pause and resume it as Android does. */
+    static ActivityController<?> controller(Activity screen) {
+        return screens.stream().filter(c -> c.get() == screen).findFirst().get();
+    }
+
+    /** Whether the camera view's stand-in is delivering frames. */
+    static boolean cameraRuns() {
+        return Thread.getAllStackTraces().keySet().stream().anyMatch(t -> "JavaCameraView".equals(t.getName()));
+    }
+
     /** Takes the finished screens (all, when finishedOnly is false) through pause, stop and destroy, as Android does. */
     static void close(boolean finishedOnly) {
         screens.removeIf(c -> {

@@ -45,6 +45,7 @@ class ComparisonFrameRender extends FrameRender {
         // mWidth must match the frame width or colRange fails.
         undistorted.colRange(new Range(0, mWidth / 2))
                 .copyTo(output.colRange(new Range(mWidth / 2, mWidth)));
+        undistorted.release();
 
         List<MatOfPoint> points = new ArrayList<MatOfPoint>();
         // Divider half-width is 0.5% of the width. Example: 640 gives 3, a 6 px white bar centred

@@ -19,6 +19,9 @@ class UndistortionFrameRender extends FrameRender {
         // Reads the calibrator's matrix and coefficients on every frame, so the output reflects
         // whatever values it holds at that moment.
         Calib3d.undistort(inputFrame.rgba(), undistorted, mCalibrator.getCameraMatrix(), mCalibrator.getDistortionCoefficients());
-        return undistorted;
+        // Shown in the frame's own Mat, so the per-frame buffer is released here.
+        undistorted.copyTo(inputFrame.rgba());
+        undistorted.release();
+        return inputFrame.rgba();
     }
 }

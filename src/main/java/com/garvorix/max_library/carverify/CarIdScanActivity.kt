@@ -64,6 +64,9 @@ class CarIdScanActivity : BaseActivity<PCarIdScan>() {
                             // In portrait the frame is rotated into mBgrMat for recognition only.
                             // The Mat returned for display stays the unrotated rgba.
                             Core.rotate(rgba, mBgrMat, Core.ROTATE_90_CLOCKWISE);
+                        } else {
+                            // In landscape the frame is already upright.
+                            rgba.copyTo(mBgrMat)
                         }
                         // While animatorSet runs, frames are still shown, but they are neither
                         // captured nor checked.
@@ -119,6 +122,11 @@ class CarIdScanActivity : BaseActivity<PCarIdScan>() {
     override fun onPause() {
         super.onPause();
         if (null != cameraview) cameraview.disableView();
+    }
+
+    override fun onResume() {
+        super.onResume();
+        if (null != cameraview) cameraview.enableView();
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String?>, grantResults: IntArray) {

@@ -64,6 +64,9 @@ class DrivingActivity : BaseActivity<PDrivingActivity>() {
                     // display.
                     if (resources.getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                         Core.rotate(input, output, Core.ROTATE_90_CLOCKWISE)
+                    } else {
+                        // In landscape the frame is already upright.
+                        input.copyTo(output)
                     }
                     // The crop rectangle is computed once, from the first processed frame, and
                     // reused for every later capture.
@@ -76,6 +79,7 @@ class DrivingActivity : BaseActivity<PDrivingActivity>() {
                     if (isCapt) {
                         runMode(output.clone())
                     }
+                    output.release()
                     return input
                 }
                 return Mat()
@@ -127,6 +131,16 @@ class DrivingActivity : BaseActivity<PDrivingActivity>() {
             }
             super.onManagerConnected(status)
         }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        cameraview?.disableView()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        cameraview?.enableView()
     }
 
     override fun onDestroy() {

@@ -70,6 +70,14 @@ class IdCardActivity: BaseActivity<PIdCard>() {
     }
 
     @Override
+    override fun onPause() {
+        super.onPause()
+        if (camera != null) {
+            camera.disableView()
+        }
+    }
+
+    @Override
     override fun onDestroy() {
         super.onDestroy()
         if (camera != null) {
@@ -183,32 +191,32 @@ class IdCardActivity: BaseActivity<PIdCard>() {
          val oy = (mat.height() - mCamera.height) / 2;
         //人像的位置不正割正，所以只能处理长度
 
-            var x = renxiang.left + ox
-            var y = ( renxiang.top - mCamera.top)
-            var width=renxiang.width;
-            var height=renxiang.height;
+            var x = ((renxiang.left - mCameraleft) * wk).toInt()
+            var y = ((renxiang.top - mCamera.top) * hk).toInt()
+            var width=(renxiang.width * wk).toInt();
+            var height=(renxiang.height * hk).toInt();
 
-        // y is measured from the camera view's top. Only the portrait rectangle is shifted
-        // horizontally by ox.
+        // Each rectangle is measured from the camera view's top-left corner and scaled by wk and hk
+        // into the frame, so it lies inside the frame whatever the frame's size.
         rectFace= Rect(x, y, width, height);
 
 
         var rmguohui=iv_guohui
 
 
-        x = rmguohui.left
-        y = (rmguohui.top-mCameratop)
-        width=rmguohui.width;
-        height=rmguohui.height
+        x = ((rmguohui.left - mCameraleft) * wk).toInt()
+        y = ((rmguohui.top-mCameratop) * hk).toInt()
+        width=(rmguohui.width * wk).toInt();
+        height=(rmguohui.height * hk).toInt()
         rectGuohui= Rect(x, y, width, height);
 
 
 
 
-        x = round.left
-        y = (round.top-mCameratop)
-        width=round.width;
-        height=round.height;
+        x = ((round.left - mCameraleft) * wk).toInt()
+        y = ((round.top-mCameratop) * hk).toInt()
+        width=(round.width * wk).toInt();
+        height=(round.height * hk).toInt();
         rectidcard= Rect(x, y, width, height);
 
         mat.release()
@@ -404,7 +412,9 @@ class IdCardActivity: BaseActivity<PIdCard>() {
             var dst= Mat()
             // The clone is rotated to portrait for the model, while the unrotated src is returned
             // for the preview.
-            Core.rotate(src.clone(), dst,Core.ROTATE_90_CLOCKWISE);
+            var srcClone = src.clone()
+            Core.rotate(srcClone, dst,Core.ROTATE_90_CLOCKWISE);
+            srcClone.release()
             // Recognition runs only on the frame where the counter is exactly 4, and only after
             // the model has loaded and no animation is playing. runMode resets the counter to 0 (unless the screen is finishing) so
             // the next attempt comes three frames later.
@@ -420,6 +430,7 @@ class IdCardActivity: BaseActivity<PIdCard>() {
                 runMode(dst.clone())
 
             }
+            dst.release()
 
             return src
         }

@@ -132,6 +132,8 @@ class LiveCheckActivity : BaseActivity<PLiveCheck>() {
      */
     internal fun initLoadOpenCV() {
         findViewById<RoundJavaCameraView>(R.id.cameraview).setCvCameraViewListener(object : CvCameraViewListener2 {
+            // One preview Mat for every frame: the camera view has drawn it before it asks for the next.
+            val mOutputFrame = Mat()
 
             override fun onCameraViewStopped() {
                 Log.i(TAG, "stop")
@@ -145,7 +147,6 @@ class LiveCheckActivity : BaseActivity<PLiveCheck>() {
                 if (inputFrame != null) {
                     val rgbaImage = inputFrame.rgba()
                     if (rgbaImage != null) {
-                        val mOutputFrame = Mat()
                         val activity: Activity = this@LiveCheckActivity
                         val configuration = activity.resources.configuration
                         val orientation = configuration.orientation
@@ -169,6 +170,8 @@ class LiveCheckActivity : BaseActivity<PLiveCheck>() {
                         if (frame_index == 4) {
                             requestMatResult(rotatedImage)
                             frame_index = 0
+                        } else {
+                            rotatedImage.release()
                         }
                         return mOutputFrame
                     }
@@ -206,6 +209,12 @@ class LiveCheckActivity : BaseActivity<PLiveCheck>() {
             findViewById<RoundJavaCameraView>(R.id.cameraview).disableView()
     }
 
+    override fun onResume() {
+        super.onResume()
+        if (findViewById<RoundJavaCameraView>(R.id.cameraview) != null)
+            findViewById<RoundJavaCameraView>(R.id.cameraview).enableView()
+    }
+
     /**
      * 截取中间区域并提交检测
      */
@@ -214,10 +223,10 @@ class LiveCheckActivity : BaseActivity<PLiveCheck>() {
         Utils.matToBitmap(mat, bmp)
         val matrix = Matrix()
         matrix.setScale(0.2f, 0.2f)
-        // The crop is a centred square 288 dp wide, converted to pixels. For example, at density
-        // 3.0 that is 864 px, scaled by 0.2 to about 173 × 173 px. The frame must be at least this
-        // size in both dimensions, or createBitmap throws.
-        var min: Int = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 288f, resources.displayMetrics).toInt()
+        // The crop is a centred square 288 dp wide, converted to pixels, or the frame's shorter side
+        // when the frame is smaller. For example, at density 3.0 that is 864 px, scaled by 0.2 to
+        // about 173 × 173 px.
+        var min: Int = minOf(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 288f, resources.displayMetrics).toInt(), bmp.width, bmp.height)
         val captureBmp = Bitmap.createBitmap(bmp, (bmp.width - min) / 2, (bmp.height - min) / 2, min, min, matrix, true)
 
         // The rotated Mat is created per frame in onCameraFrame, so it is released here once its
