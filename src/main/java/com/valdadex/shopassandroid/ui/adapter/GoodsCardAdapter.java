@@ -127,7 +127,8 @@ public class GoodsCardAdapter extends BaseQuickAdapter<OrderBean.ListBean, BaseV
             case 7:
                 // Type 7 depends on order status. Status 5 hides the button for freight types 1
                 // and 2 and shows "去发货" for type 3. Status 2 or 4 shows "确认备货". Status 7 or 8
-                // hides the button.
+                // hides the button. A recycled card may have it hidden, so it is shown first.
+                holder.getView(R.id.item_card_btn_deal).setVisibility(View.VISIBLE);
                 if (item.getStatus() == 5) {
                     if (item.getFreightType() == 1) {
                         holder.getView(R.id.item_card_btn_deal).setVisibility(View.GONE);
@@ -146,8 +147,8 @@ public class GoodsCardAdapter extends BaseQuickAdapter<OrderBean.ListBean, BaseV
                 break;
         }
 
-        // The nested item list is only wired when the order has items. Each bind creates a new
-        // child adapter and layout manager for that card.
+        // The nested item list is only wired when the order has items (else a recycled card's
+        // list is emptied). Each bind creates a new child adapter and layout manager for that card.
         if (null != item.getOrderItems()) {
             mGoodsCardListAdapter = new GoodsCardListAdapter(mContext, item.getOrderItems());
             LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
@@ -155,6 +156,8 @@ public class GoodsCardAdapter extends BaseQuickAdapter<OrderBean.ListBean, BaseV
             RecyclerView recyclerView = holder.getView(R.id.item_card_list);
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setAdapter(mGoodsCardListAdapter);
+        } else {
+            ((RecyclerView) holder.getView(R.id.item_card_list)).setAdapter(null);
         }
 
         // The price row and the total row below both show totalAmount.

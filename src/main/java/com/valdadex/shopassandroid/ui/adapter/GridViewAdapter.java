@@ -71,12 +71,14 @@ public class GridViewAdapter extends BaseAdapter {
 
         if (data != null && data.size() > 0) {
             holder.mGridContent.setText(data.get(position).getStr());
-            // getView can run many times for one position. Each run while checked adds another
-            // String.valueOf entry, and each unchecked run removes only one matching entry.
+            // getView can run many times for one position. A checked entry is kept once (its
+            // String.valueOf), and an unchecked run removes it.
             if (data.get(position).isChecked()){
                 holder.mGridContent.setBackgroundResource(R.drawable.shape_bg_blue);
                 holder.mGridContent.setTextColor(mContext.getResources().getColor(R.color.white));
-                list.add(""+String.valueOf(data.get(position)));
+                if (!list.contains(""+String.valueOf(data.get(position)))) {
+                    list.add(""+String.valueOf(data.get(position)));
+                }
             }else{
                 holder.mGridContent.setTextColor(mContext.getResources().getColor(R.color.deep_blue));
                 holder.mGridContent.setBackgroundResource(R.drawable.shape_bg_blue_rect_frame);

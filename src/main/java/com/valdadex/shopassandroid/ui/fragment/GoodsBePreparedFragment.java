@@ -95,10 +95,11 @@ public class GoodsBePreparedFragment extends BaseFragment implements OrderContra
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // A refresh starts again from page 1 and drops the accumulated rows, so the first
-                // response replaces the list instead of appending to it.
+                // response replaces the list instead of appending to it. The rows go to a new
+                // list: the adapter on show keeps its own until the answer comes.
                 pageNum = 1;
                 if (mListBeans.size() > 0) {
-                    mListBeans.clear();
+                    mListBeans = new ArrayList<>();
                 }
                 initNet(pageNum, pageSize, orderType);
             }
@@ -123,12 +124,17 @@ public class GoodsBePreparedFragment extends BaseFragment implements OrderContra
     }
 
     /**
-     * A new adapter is built on every call. The whole accumulated list is passed in, not just the
-     * latest page.
+     * A new adapter is built for a new list; the adapter already on the list is notified, so a
+     * later page keeps the list where it was. The whole accumulated list is passed in, not just
+     * the latest page.
      */
     public void initData(List<OrderBean.ListBean> listBeans) {
-        mGoodsCardAdapter = new GoodsCardAdapter(mContext, listBeans, orderType);
-        goodsList.setAdapter(mGoodsCardAdapter);
+        if (mGoodsCardAdapter == null || mGoodsCardAdapter.getData() != listBeans) {
+            mGoodsCardAdapter = new GoodsCardAdapter(mContext, listBeans, orderType);
+            goodsList.setAdapter(mGoodsCardAdapter);
+        } else {
+            mGoodsCardAdapter.notifyDataSetChanged();
+        }
     }
 
     public void addDataToAdapter(List<OrderBean.ListBean> orderBeans) {
@@ -234,10 +240,13 @@ public class GoodsBePreparedFragment extends BaseFragment implements OrderContra
 
     @Override
     public void fetchOrderFail() {
-        // Either a refresh or a load-more may be pending, so both are finished as failed. The list
-        // is then replaced by the error view.
+        // Either a refresh or a load-more may be pending, so both are finished as failed. A failed
+        // load-more asks for the same page next time. The list is then replaced by the error view.
         goodsListFresh.finishRefresh(false);
         goodsListFresh.finishLoadMore(false);
+        if (pageNum > 1) {
+            pageNum--;
+        }
         mGoodsCardAdapter = new GoodsCardAdapter(mContext, null, orderType);
         goodsList.setAdapter(mGoodsCardAdapter);
         mGoodsCardAdapter.setEmptyView(getNetErrorView());

@@ -103,7 +103,7 @@ public class GoodsCompletedFragment extends BaseFragment implements OrderContrac
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 pageNum = 1;
                 if (mListBeans.size() > 0) {
-                    mListBeans.clear();
+                    mListBeans = new ArrayList<>();
                 }
                 // Both branches pass data through. The filter is null when no search is active.
                 if(data!= null){
@@ -175,8 +175,12 @@ public class GoodsCompletedFragment extends BaseFragment implements OrderContrac
                         } else {
                             // A non-success code may answer either a refresh or a load-more, so
                             // both are finished as failed before the error view replaces the list.
+                            // A failed load-more asks for the same page next time.
                             goodsListFresh.finishRefresh(false);
                             goodsListFresh.finishLoadMore(false);
+                            if (GoodsCompletedFragment.this.pageNum > 1) {
+                                GoodsCompletedFragment.this.pageNum--;
+                            }
                             mGoodsCardAdapter = new GoodsCardAdapter(mContext, null, status);
                             goodsList.setAdapter(mGoodsCardAdapter);
                             mGoodsCardAdapter.setEmptyView(getNetErrorView());
@@ -190,14 +194,17 @@ public class GoodsCompletedFragment extends BaseFragment implements OrderContrac
 
 
     public void initData(List<OrderBean.ListBean> listBeans) {
-        mGoodsCardAdapter = new GoodsCardAdapter(mContext, listBeans, orderType);
-        goodsList.setAdapter(mGoodsCardAdapter);
-        // Called on the adapter just attached, which holds the full accumulated list.
+        // A new list gets a new adapter; a later page of the same list only notifies the one on
+        // show, so the list keeps its place.
+        if (mGoodsCardAdapter == null || mGoodsCardAdapter.getData() != listBeans) {
+            mGoodsCardAdapter = new GoodsCardAdapter(mContext, listBeans, orderType);
+            goodsList.setAdapter(mGoodsCardAdapter);
+        }
         mGoodsCardAdapter.notifyDataSetChanged();
     }
 
     /**
-     * Rows are appended to mListBeans, and the adapter is then rebuilt over the whole list.
+     * Rows are appended to mListBeans, and the adapter is then shown the whole list.
      */
     public void addDataToAdapter(List<OrderBean.ListBean> orderBeans) {
         for (int i = 0; i < orderBeans.size(); i++) {

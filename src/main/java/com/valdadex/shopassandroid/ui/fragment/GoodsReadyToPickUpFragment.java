@@ -72,10 +72,11 @@ public class GoodsReadyToPickUpFragment extends BaseFragment implements OrderCon
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 // A refresh restarts at page 1 and drops the rows gathered so far, so the new
-                // first page is not appended after old pages.
+                // first page is not appended after old pages. The rows go to a new list: the
+                // adapter on show keeps its own until the answer comes.
                 pageNum = 1;//首次进来从第一页请求值
                 if (mListBeans.size() > 0) {
-                    mListBeans.clear();
+                    mListBeans = new ArrayList<>();
                 }
                 initNetToSearch(pageNum, pageSize, orderType);
             }
@@ -124,9 +125,14 @@ public class GoodsReadyToPickUpFragment extends BaseFragment implements OrderCon
 
     //初始化数据到适配器
     public void initData(List<OrderBean.ListBean> list) {
-        // A new adapter is built and set each time rather than notifying the existing one.
-        mGoodsCardAdapter = new GoodsCardAdapter(mContext, list, orderType);
-        goodsList.setAdapter(mGoodsCardAdapter);
+        // A new adapter is built for a new list; the adapter already on the list is notified, so
+        // a later page keeps the list where it was.
+        if (mGoodsCardAdapter == null || mGoodsCardAdapter.getData() != list) {
+            mGoodsCardAdapter = new GoodsCardAdapter(mContext, list, orderType);
+            goodsList.setAdapter(mGoodsCardAdapter);
+        } else {
+            mGoodsCardAdapter.notifyDataSetChanged();
+        }
     }
 
     public void addDataToAdapter(List<OrderBean.ListBean> list) {
@@ -220,9 +226,13 @@ public class GoodsReadyToPickUpFragment extends BaseFragment implements OrderCon
     @Override
     public void fetchOrderFail() {
         // Both states are ended because a failure can come from either a refresh or a load-more.
-        // The list is then replaced by the network error view.
+        // A failed load-more asks for the same page next time. The list is then replaced by the
+        // network error view.
         goodsListFresh.finishRefresh(false);
         goodsListFresh.finishLoadMore(false);
+        if (pageNum > 1) {
+            pageNum--;
+        }
         mGoodsCardAdapter = new GoodsCardAdapter(mContext, null, orderType);
         goodsList.setAdapter(mGoodsCardAdapter);
         mGoodsCardAdapter.setEmptyView(getNetErrorView());

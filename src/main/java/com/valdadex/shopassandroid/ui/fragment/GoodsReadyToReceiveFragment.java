@@ -91,10 +91,11 @@ public class GoodsReadyToReceiveFragment extends BaseFragment implements OrderCo
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 // A refresh restarts at page 1 and drops gathered rows, so the first page is not
-                // appended after older pages.
+                // appended after older pages. The rows go to a new list: the adapter on show keeps
+                // its own until the answer comes.
                 pageNum = 1;//首次进来从第一页请求
                 if (mListBeans.size() > 0) {
-                    mListBeans.clear();
+                    mListBeans = new ArrayList<>();
                 }
                 initNet(pageNum, pageSize, orderType);
             }
@@ -120,9 +121,14 @@ public class GoodsReadyToReceiveFragment extends BaseFragment implements OrderCo
     }
 
     public void initData(List<OrderBean.ListBean> list) {
-        // A new adapter is built and set each time rather than notifying the existing one.
-        mGoodsCardAdapter = new GoodsCardAdapter(mContext, list, orderType);
-        goodsList.setAdapter(mGoodsCardAdapter);
+        // A new adapter is built for a new list; the adapter already on the list is notified, so
+        // a later page keeps the list where it was.
+        if (mGoodsCardAdapter == null || mGoodsCardAdapter.getData() != list) {
+            mGoodsCardAdapter = new GoodsCardAdapter(mContext, list, orderType);
+            goodsList.setAdapter(mGoodsCardAdapter);
+        } else {
+            mGoodsCardAdapter.notifyDataSetChanged();
+        }
     }
 
     public void addDataToAdapter(List<OrderBean.ListBean> list) {
@@ -216,9 +222,13 @@ public class GoodsReadyToReceiveFragment extends BaseFragment implements OrderCo
     @Override
     public void fetchOrderFail() {
         // Both states are ended because a failure can come from either a refresh or a load-more.
-        // The list is then replaced by the network error view.
+        // A failed load-more asks for the same page next time. The list is then replaced by the
+        // network error view.
         goodsListFresh.finishRefresh(false);
         goodsListFresh.finishLoadMore(false);
+        if (pageNum > 1) {
+            pageNum--;
+        }
         mGoodsCardAdapter = new GoodsCardAdapter(mContext, null, orderType);
         goodsList.setAdapter(mGoodsCardAdapter);
         mGoodsCardAdapter.setEmptyView(getNetErrorView());

@@ -77,7 +77,7 @@ public class GoodsReadyToSendFragment extends BaseFragment implements OrderContr
             public void onRefresh(RefreshLayout refreshLayout) {
                 pageNum = 1;
                 if (mListBeans.size() > 0) {
-                    mListBeans.clear();
+                    mListBeans = new ArrayList<>();
                 }
                 initNet(pageNum, pageSize, orderType);
             }
@@ -116,8 +116,12 @@ public class GoodsReadyToSendFragment extends BaseFragment implements OrderContr
     }
 
     public void initData(List<OrderBean.ListBean> list) {
-        mGoodsCardAdapter = new GoodsCardAdapter(mContext, list, orderType);
-        goodsList.setAdapter(mGoodsCardAdapter);
+        if (mGoodsCardAdapter == null || mGoodsCardAdapter.getData() != list) {
+            mGoodsCardAdapter = new GoodsCardAdapter(mContext, list, orderType);
+            goodsList.setAdapter(mGoodsCardAdapter);
+        } else {
+            mGoodsCardAdapter.notifyDataSetChanged();
+        }
     }
 
     public void addDataToAdapter(List<OrderBean.ListBean> list) {
@@ -211,6 +215,9 @@ public class GoodsReadyToSendFragment extends BaseFragment implements OrderContr
     public void fetchOrderFail() {
         goodsListFresh.finishRefresh(false);
         goodsListFresh.finishLoadMore(false);
+        if (pageNum > 1) {
+            pageNum--;
+        }
         //加载失败, 展示网络错误布局
         mGoodsCardAdapter = new GoodsCardAdapter(mContext, null, orderType);
         goodsList.setAdapter(mGoodsCardAdapter);

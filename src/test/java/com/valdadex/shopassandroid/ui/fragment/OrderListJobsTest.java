@@ -1,6 +1,7 @@
 package com.valdadex.shopassandroid.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -22,9 +23,11 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.lib.event.RefreshDataEvent;
 import com.lib.other.UserUtil;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.valdadex.shopassandroid.R;
 import com.valdadex.shopassandroid.model.OrderBean;
 import com.valdadex.shopassandroid.ui.adapter.GoodsCardAdapter;
+import com.valdadex.shopassandroid.ui.adapter.GridViewAdapter;
 import com.valdadex.shopassandroid.ui.activity.HomeActivity;
 import com.valdadex.shopassandroid.ui.login.LoginActivity2;
 
@@ -140,6 +143,47 @@ public class OrderListJobsTest {
         assertEquals(13, page(home, 1).split("\\|").length);
     }
 
+    /** On each page: a loaded page keeps the list's place, a pull while a refresh loads, a load after a failed one. */
+    @Test
+    public void j16LoadMoreKeepsThePlaceAndRetriesTheFailedPage() throws Exception {
+        Object orders = call(ShopBackend.shared().state(), "getAsJsonArray", "orders");
+        for (String no : new String[]{"SO880004", "SO880005", "SO880006", "SO880007"}) {
+            for (int i = 0; i < 10; i++) {
+                Object copy = call(order(no), "deepCopy");
+                call(copy, "addProperty", "orderNo", no + i);
+                call(orders, "add", copy);
+            }
+        }
+        HomeActivity home = orderTab("wangjg", "wang123456");
+        ShopBackend server = ShopBackend.shared();
+        int[] all = {12, 11, 11, 11, 14};
+        for (int p = 0; p < 5; p++) {
+            int n = p;
+            Supplier<String> shown = () -> "" + page(home, n).split("\\|").length;
+            expect("10", shown);
+            RecyclerView list = pageList(home, p);
+            SmartRefreshLayout fresh = (SmartRefreshLayout) list.getParent();
+            list.scrollToPosition(9);
+            int first = firstShown(list);
+            swipe(fresh, 100, 600, -400);   // pulled up at the end: page 2
+            until(() -> list.getAdapter().getItemCount() == all[n]);
+            assertEquals(first, firstShown(list));   // where it was
+
+            for (int i = 0; i < 10; i++) idle();   // a load at the end has ended
+            assertTrue(fresh.autoRefresh());
+            list.scrollBy(0, -3000);   // back up while the first page loads again
+            expect("10", shown);
+
+            int port = server.port();
+            server.stop();
+            swipe(fresh, 100, 600, -400);
+            expect("网络异常，请检查网络后重试", () -> page(home, n));
+            server.start(port);
+            swipe(fresh, 100, 600, -400);   // page 2 again
+            expect("" + all[p], shown);
+        }
+    }
+
     @Test
     public void j17FilterTheCompletedPageByTypeAndDates() throws Exception {
         HomeActivity home = orderTab("wangjg", "wang123456");
@@ -151,6 +195,10 @@ public class OrderListJobsTest {
             tap(home.findViewById(R.id.order_main_btn_screening));
             GridView types = home.findViewById(R.id.order_type_grid);
             types.performItemClick(types.getChildAt(2), 2, 2);   // 快递发货
+            for (int i = 0; i < 2; i++) {   // shown again as it is
+                ((GridViewAdapter) types.getAdapter()).notifyDataSetChanged();
+                types.layout(0, 0, types.getWidth(), types.getHeight());
+            }
             // the dates stay today's: nothing completed today
             tap(home.findViewById(R.id.goods_list_screening_commit));
             expect("暂无已完成订单", () -> page(home, 4));
@@ -169,6 +217,7 @@ public class OrderListJobsTest {
 
             types.performItemClick(types.getChildAt(2), 2, 2);   // unchecked again: any type
             tap(home.findViewById(R.id.goods_list_screening_commit));
+            assertEquals(List.of(), ((GridViewAdapter) types.getAdapter()).getSaveList());   // nothing kept as chosen
             expect("SO880007|SO880008|SO880009|SO880010", () -> page(home, 4));
             assertEquals("search {\"createTimeStart\":\"" + new SimpleDateFormat("yyyy-MM-dd").format(week.getTime()) + " 00:00:00\",\"createTimeEnd\":\""
                     + today + " 23:59:59\"}", sent.get(2));
@@ -196,6 +245,12 @@ public class OrderListJobsTest {
             String[] w = s.split("[/ ]");
             assertEquals(s, cards(list(activity, 7, Integer.parseInt(w[0]), Integer.parseInt(w[1]))).replace("SO1", w[0] + "/" + w[1]));
         }
+        // a card whose button was hidden shows it again, bound to an order that has one
+        RecyclerView recycled = list(activity, 7, 7, 2);
+        cards(recycled);
+        ((GoodsCardAdapter) recycled.getAdapter()).getData().get(0).setStatus(2);
+        recycled.getAdapter().notifyDataSetChanged();
+        assertEquals("SO1 确认备货", cards(recycled));
         // the labels that open the detail hand it the list's mode
         RecyclerView list = list(activity, 7, 4, 3);
         cards(list);
@@ -291,6 +346,13 @@ public class OrderListJobsTest {
                     + shown(card, R.id.rtv_cancelVerify_order) : firstText(card));
         }
         return all.toString();
+    }
+
+    /** Lays the list out 1000 high: the first card on show. */
+    private static int firstShown(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1000);
+        return ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition();
     }
 
     /** The text of the first TextView in a view (an empty or error view's). */
