@@ -192,7 +192,7 @@ public class HomeActivity extends BaseActivity {
                 } else if (Integer.valueOf(status) == 4) {
                     lastPostion = 2;
                     tabGroupView.setCurrentTab(2);
-                    mAuditFragment.specifyOrderTab(Integer.valueOf(status));
+                    mAuditFragment.specifyOrderTab(0); // 待审方: the audit tab's pending page
                 }
             }
         }

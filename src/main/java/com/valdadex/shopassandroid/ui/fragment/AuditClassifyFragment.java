@@ -142,10 +142,12 @@ public class AuditClassifyFragment extends BaseFragment implements AuditManagerC
         srl_audit.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                // A refresh restarts at page 1 and clears the collected rows.
+                // A refresh restarts at page 1 and clears the collected rows (the adapter's own,
+                // so it is told).
                 pageNum = 1;
                 if (mListBeans.size() > 0) {
                     mListBeans.clear();
+                    mGoodsCardAdapter.notifyDataSetChanged();
                 }
                 initNet(pageNum, pageSize, orderType);
 
@@ -312,10 +314,11 @@ public class AuditClassifyFragment extends BaseFragment implements AuditManagerC
         if (pharmacistInfo != null)
             mPharmacistInfo = pharmacistInfo;
 
-        // Continues a tap that arrived before pharmacist info was known.
+        // Continues a tap that arrived before pharmacist info was known, once.
         if (isAgainRequest == true) {
             if (pharmacistInfo != null) {
                 mPharmacistInfo = pharmacistInfo;
+                isAgainRequest = false;
                 skipDetail();
             }
         }
@@ -323,8 +326,13 @@ public class AuditClassifyFragment extends BaseFragment implements AuditManagerC
 
     @Override
     public void resultLazyAuditListFail() {
-        // The network-error view's button calls autoRefresh, which reloads page 1.
+        // The network-error view's button calls autoRefresh, which reloads page 1. A failed
+        // load-more is ended too and asks for the same page next time.
         srl_audit.finishRefresh(1000, true, false);
+        srl_audit.finishLoadMore(false);
+        if (pageNum > 1) {
+            pageNum--;
+        }
         mGoodsCardAdapter.setEmptyView(getNetErrorView());
     }
 }

@@ -181,6 +181,6 @@ public class AuditFragment extends BaseFragment {
     }
 
     public void specifyOrderTab(Integer specifyOrderWind) {
-        vp_container.setCurrentItem(mWindVane, true);
+        vp_container.setCurrentItem(specifyOrderWind, true);
     }
 }

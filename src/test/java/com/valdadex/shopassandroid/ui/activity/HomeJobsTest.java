@@ -151,6 +151,12 @@ public class HomeJobsTest {
         }
         click(home, 4);
         assertEquals("tab2", shownTab(home));
+        ViewPager audits = home.findViewById(R.id.audit_main_viewpagers);
+        audits.setCurrentItem(1);   // 已审方 looked at: 待审方 on the home page opens the pending page again
+        ((ViewGroup) home.findViewById(R.id.tg_bottom_tabs)).getChildAt(0).performClick();
+        idle();
+        click(home, 4);
+        assertEquals(0, audits.getCurrentItem());
 
         ((ViewGroup) home.findViewById(R.id.tg_bottom_tabs)).getChildAt(0).performClick();
         idle();

@@ -88,6 +88,40 @@ public class PrescriptionAuditJobsTest {
         until(() -> cards(page(home, 1)).equals(List.of("RX7700103 审核通过 查看详情", "RX7700104 审核拒绝 查看详情")));
     }
 
+    /** A failed load of the pending list's next page: the next pull loads that page; a scroll while a pull reloads. */
+    @Test
+    public void aLoadAfterAFailedOneLoadsTheNextPage() throws Exception {
+        Object prescriptions = OrderListJobsTest.call(ShopBackend.shared().state(), "getAsJsonArray", "prescriptions");
+        for (int i = 0; i < 10; i++) {
+            Object copy = OrderListJobsTest.call(OrderListJobsTest.call(ShopBackend.shared(), "find", "prescriptions", "prescId", "101"), "deepCopy");
+            OrderListJobsTest.call(copy, "addProperty", "prescId", "80" + i);
+            OrderListJobsTest.call(prescriptions, "add", copy);
+        }
+        logIn("wangjg", "wang123456");
+        RecyclerView list = page(auditTab(), 0);
+        until(() -> rows(list) == 10);
+        ShopBackend server = ShopBackend.shared();
+        int port = server.port();
+        server.stop();
+        layout(list);
+        OrderListJobsTest.swipe((View) list.getParent(), 100, 600, -400);   // pulled up at the end: page 2 fails
+        long failed = System.currentTimeMillis();
+        until(() -> System.currentTimeMillis() - failed > 1000);
+        server.start(port);
+        layout(list);
+        OrderListJobsTest.swipe((View) list.getParent(), 100, 600, -400);
+        until(() -> rows(list) == 13);
+
+        list.scrollToPosition(12);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1000);
+        long loaded = System.currentTimeMillis();
+        until(() -> System.currentTimeMillis() - loaded > 1000);   // a load at the end has ended
+        assertTrue(((SmartRefreshLayout) list.getParent()).autoRefresh());
+        list.scrollBy(0, -3000);   // back up while the first page loads again
+        until(() -> rows(list) == 10);
+    }
+
     @Test
     public void cardRoutesByCaStateAndCertStatus() throws Exception {
         logIn("lixy", "li123456"); // under review
