@@ -751,9 +751,12 @@ public class OrderInfoActivity extends BaseActivity implements OrderInfoContract
     @OnClick({R.id.order_info_btn_deal, R.id.btn_test})
     public void onViewClicked(View view) {
         if (view.getId() == R.id.order_info_btn_deal) {
-            // Dispatch is by orderType only. Types 3 and 5 to 7 have no case here, so the button
-            // does nothing for them, even when a query view shows it.
+            // Dispatch is by orderType only. The query types 5 to 7 show the button only for
+            // status 2 or 4, as "完成备货", so they stock as type 1 does. Type 3 has no case here.
             switch (orderType) {
+                case 5:
+                case 6:
+                case 7:
                 case 1:
                     //备货完成
                     dealOrder(orderNo, 5);

@@ -120,6 +120,13 @@ public class OrderJobsTest {
         OrderInfoActivity again = openDetail(1, "SO880002");
         tap(again.findViewById(R.id.order_info_btn_deal));
         assertEquals("订单当前状态不能完成备货", until(OrderJobsTest::errorToast));
+
+        // found by the search (type 7), an order to stock shows the same button, which stocks it
+        OrderInfoActivity found = openDetail(7, "SO880001");
+        assertEquals("完成备货", text(found, R.id.order_info_btn_deal));
+        tap(found.findViewById(R.id.order_info_btn_deal));
+        until(found::isFinishing);
+        assertEquals(5, status("SO880001"));
     }
 
     @Test
