@@ -75,7 +75,13 @@ public class AppDownLoader {
                 try {
                     HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
                     mTotalLength = conn.getContentLength();
-                    mActiveThreadCount = 3;
+                    conn.disconnect();
+                    // the ranges are cut from the length: without one (-1) there is nothing to cut
+                    if (mTotalLength <= 0) {
+                        throw new IOException("no content length: " + url);
+                    }
+                    // the remainder's task is counted before any task can count down
+                    mActiveThreadCount = mTotalLength % 3 != 0 ? 4 : 3;
                     long block = mTotalLength / 3;
 
                     //计算每个线程的开始和结束位置
@@ -89,7 +95,6 @@ public class AppDownLoader {
                     if (mTotalLength % 3 != 0) {
                         long startIndex =  3 * block;
                         long endIndex = mTotalLength - 1;
-                        ++mActiveThreadCount;
                         executor.execute(new DownLoadTask(path, url, startIndex, endIndex));
                     }
                 } catch (IOException e) {
@@ -155,6 +160,10 @@ public class AppDownLoader {
                 if (!failed && mListener != null) {
                     mListener.onFailed(e);
                     failed = true;
+                }
+            } finally {
+                if (conn != null) {
+                    conn.disconnect();
                 }
             }
         }

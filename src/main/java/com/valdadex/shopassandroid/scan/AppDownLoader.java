@@ -66,8 +66,14 @@ public class AppDownLoader {
                     URL realUrl = new URL(url);
                     HttpURLConnection conn = (HttpURLConnection) realUrl.openConnection();
                     mTotalLength = conn.getContentLength();
-                    mActiveThreadCount = 3;
-                    long stepSize = mTotalLength / mActiveThreadCount;
+                    conn.disconnect();
+                    // the ranges are cut from the length: without one (-1) there is nothing to cut
+                    if (mTotalLength <= 0) {
+                        throw new IOException("no content length: " + url);
+                    }
+                    // the remainder's task is counted before any task can count down
+                    mActiveThreadCount = mTotalLength % 3 != 0 ? 4 : 3;
+                    long stepSize = mTotalLength / 3;
                     for (int i = 0; i < 3; i++) {
                         long start = i * stepSize;
                         long end = (i + 1) * stepSize - 1;
@@ -78,7 +84,6 @@ public class AppDownLoader {
                         // 除不尽还有余数
                         long start = 3 * stepSize;
                         long end = mTotalLength - 1;
-                        mActiveThreadCount++;
                         executor.execute(new DownLoadTask(path, url, start, end));
                     }
                 } catch (IOException e) {
@@ -109,9 +114,10 @@ public class AppDownLoader {
 
         @Override
         public void run() {
+            HttpURLConnection conn = null;
             try {
                 URL realUrl = new URL(url);
-                HttpURLConnection conn = (HttpURLConnection) realUrl.openConnection();
+                conn = (HttpURLConnection) realUrl.openConnection();
                 conn.setRequestProperty("Range", "bytes=" + start + "-" + end);
                 conn.setConnectTimeout(30000);
                 Logger.e("线程开始下载 " + start + "  ---  " + end);
@@ -152,6 +158,10 @@ public class AppDownLoader {
                         mListener.onFailed(e);
                         failed = true;
                     }
+                }
+            } finally {
+                if (conn != null) {
+                    conn.disconnect();
                 }
             }
 
