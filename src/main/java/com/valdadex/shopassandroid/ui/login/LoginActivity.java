@@ -216,6 +216,10 @@ public class LoginActivity extends BaseActivity implements UpdateDialog.IDownLoa
         if (!TextUtils.isEmpty(SPManager.sGetString(Constant.SP_ADMIN_PHONE))
                 && !TextUtils.isEmpty(registrationID)) {
             sendJPushIdToServer(SPManager.sGetString(Constant.SP_ADMIN_PHONE));
+        } else {
+            // nothing to bind yet: the login goes on without it
+            AppManager.instance.removeActivity(LoginActivity.this);
+            startThenKill(HomeActivity.class);
         }
 
     }

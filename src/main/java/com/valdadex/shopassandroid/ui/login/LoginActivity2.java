@@ -268,6 +268,9 @@ public class LoginActivity2 extends BaseActivity implements MainLoginContract.Vi
         SPManager.sPutString(Constant.JPUSH_ID, jpushId);
         if (!TextUtils.isEmpty(SPManager.sGetString(Constant.SP_ADMIN_PHONE)) && !TextUtils.isEmpty(jpushId)) {
             sendJPushIdToServer(SPManager.sGetString(Constant.SP_ADMIN_PHONE));
+        } else {
+            // nothing to bind yet: the login goes on without it
+            syncJpushSuccess();
         }
     }
 

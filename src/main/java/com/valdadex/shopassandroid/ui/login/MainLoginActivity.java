@@ -198,6 +198,9 @@ public class MainLoginActivity extends BaseActivity implements MainLoginContract
         SPManager.sPutString(Constant.JPUSH_ID, jpushId);
         if (!TextUtils.isEmpty(SPManager.sGetString(Constant.SP_ADMIN_PHONE)) && !TextUtils.isEmpty(jpushId)) {
             sendJPushIdToServer(SPManager.sGetString(Constant.SP_ADMIN_PHONE));
+        } else {
+            // nothing to bind yet: the login goes on without it
+            syncJpushSuccess();
         }
     }
 

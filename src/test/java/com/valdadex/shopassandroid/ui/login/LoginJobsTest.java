@@ -38,6 +38,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import backend.ShopBackend;
@@ -151,6 +152,35 @@ public class LoginJobsTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
+    public void j5_codeLoginsSendTheShareCodeTheyAreGiven() throws Exception {
+        Field field = ShopBackend.class.getDeclaredField("api");
+        field.setAccessible(true);
+        Map<String, ShopBackend.Api> api = (Map<String, ShopBackend.Api>) field.get(ShopBackend.shared());
+        String path = api.keySet().stream().filter(k -> k.endsWith("/admin/loginByCode")).findFirst().get();
+        ShopBackend.Api codeLogin = api.get(path);
+        List<String> sent = new ArrayList<>();
+        api.put(path, c -> {
+            sent.add(c.param("shareCode"));
+            return codeLogin.answer(c);
+        });
+        try {
+            LoginActivity2 login = open(LoginActivity2.class);
+            type(login, R.id.et_login_num, "13800000003");
+            type(login, R.id.et_login_vCode, "000000");
+            tap(login, R.id.rtv_login);
+            ModifyPhoneNumActivity modify = open(ModifyPhoneNumActivity.class);
+            type(modify, R.id.et_m_phoneNum, "13800000003");
+            type(modify, R.id.et_mFetchCode, "000000");
+            tap(modify, R.id.rtv_changeLogin);
+            until(() -> sent.size() == 2);
+        } finally {
+            api.put(path, codeLogin);
+        }
+        assertEquals(List.of("", ""), sent);
+    }
+
+    @Test
     public void j6_changingThePhoneVerifiesTheOldOneThenBindsTheNew() throws Exception {
         ModifyPhoneNumActivity modify = open(ModifyPhoneNumActivity.class);
         type(modify, R.id.et_m_phoneNum, "13800000003");
@@ -204,6 +234,22 @@ public class LoginJobsTest {
         until(() -> HomeActivity.class.getName().equals(started(login)));
         JsonObject account = ShopBackend.shared().find("accounts", "adminId", "4");
         assertEquals(JPushInterface.getRegistrationID(login), ShopBackend.text(account, "jpushId"));
+    }
+
+    @Test
+    public void j8_anAccountWithoutAPhoneEntersWithoutBindingThePushId() throws Exception {
+        ShopBackend.shared().find("accounts", "adminId", "1").addProperty("adminPhone", "");
+        LoginActivity2 login = open(LoginActivity2.class);
+        type(login, R.id.et_login_num, "wangjg");
+        type(login, R.id.et_login_vpass, "wang123456");
+        tap(login, R.id.rtv_login);
+        until(() -> HomeActivity.class.getName().equals(started(login)));
+        UserUtil.getInstance().outLogin(null);
+        LoginActivity other = open(LoginActivity.class);
+        type(other, R.id.et_login_phone, "wangjg");
+        type(other, R.id.et_login_password, "wang123456");
+        tap(other, R.id.btn_login);
+        until(() -> HomeActivity.class.getName().equals(started(other)));
     }
 
     @Test

@@ -61,7 +61,7 @@ public class DoctorUpInfoPresenter implements DoctorUpInfoContract.Presenter {
             public void onFailure(Exception e) {
                 // Logs under the "Login" tag rather than TAG, before loading is stopped. The view
                 // gets no failure callback.
-                Log.i("Login", e.getMessage());
+                Log.i("Login", String.valueOf(e.getMessage()));
                 mView.stopLoading();
             }
         }, params);

@@ -111,7 +111,7 @@ public class HomePresenter implements HomeContract.Presenter {
 
             @Override
             public void onFailure(Exception e) {
-                Log.i("Login", e.getMessage());
+                Log.i("Login", String.valueOf(e.getMessage()));
                 mView.stopLoading();
             }
 
@@ -183,7 +183,7 @@ public class HomePresenter implements HomeContract.Presenter {
 
             @Override
             public void onFailure(Exception e) {
-                Log.i("Login", e.getMessage());
+                Log.i("Login", String.valueOf(e.getMessage()));
                 mView.stopLoading();
             }
 

@@ -60,7 +60,7 @@ public class MePresenter implements MeContract.Presenter {
 
             @Override
             public void onFailure(Exception e) {
-                Log.i("Login", e.getMessage());
+                Log.i("Login", String.valueOf(e.getMessage()));
                 mView.stopLoading();
 
             }

@@ -59,7 +59,7 @@ public class LoginPresenter implements LoginContract.Presenter {
             @Override
             public void onFailure(final Exception e) {
                 // A transport or parsing failure only hides loading; the user sees no message.
-                Log.i("MainLogin", e.getMessage());
+                Log.i("MainLogin", String.valueOf(e.getMessage()));
                 mView.stopLoading();
             }
         }, params);
@@ -92,7 +92,7 @@ public class LoginPresenter implements LoginContract.Presenter {
 
             @Override
             public void onFailure(final Exception e) {
-                Log.i("Login", e.getMessage());
+                Log.i("Login", String.valueOf(e.getMessage()));
                 mView.stopLoading();
             }
         });
@@ -109,7 +109,7 @@ public class LoginPresenter implements LoginContract.Presenter {
         String url = UrlApi.PAGE_LOGIN_LOGIN_VERIFY_CODE_LOGIN;
         List<OkHttpUtils.Param> params = new ArrayList();
         params.add(new OkHttpUtils.Param("code", code));
-        params.add(new OkHttpUtils.Param("shareCode", "'"));
+        params.add(new OkHttpUtils.Param("shareCode", extra));
         params.add(new OkHttpUtils.Param("userPhone", userPhone));
         mView.showLoading();
         OkHttpUtils.post(url, "0", new OkHttpUtils.ResultCallback<BaseObjectBean<LocalUserInfo>>() {
@@ -126,7 +126,7 @@ public class LoginPresenter implements LoginContract.Presenter {
 
             @Override
             public void onFailure(final Exception e) {
-                Log.i("Login", e.getMessage());
+                Log.i("Login", String.valueOf(e.getMessage()));
                 mView.stopLoading();
             }
         }, params);

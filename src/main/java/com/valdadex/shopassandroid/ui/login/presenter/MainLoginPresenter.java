@@ -55,7 +55,7 @@ public class MainLoginPresenter implements MainLoginContract.Presenter {
 
                 @Override
                 public void onFailure(final Exception e) {
-                    Log.i("MainLogin", e.getMessage());
+                    Log.i("MainLogin", String.valueOf(e.getMessage()));
                     mView.stopLoading();
                 }
             }, params);
@@ -140,7 +140,7 @@ public class MainLoginPresenter implements MainLoginContract.Presenter {
             @Override
             public void onFailure(final Exception e) {
                 mView.stopLoading();
-                Log.i("MainLogin", e.getMessage());
+                Log.i("MainLogin", String.valueOf(e.getMessage()));
             }
         }, params);
     }
@@ -170,7 +170,7 @@ public class MainLoginPresenter implements MainLoginContract.Presenter {
 
             @Override
             public void onFailure(final Exception e) {
-                Log.i("Login", e.getMessage());
+                Log.i("Login", String.valueOf(e.getMessage()));
                 mView.stopLoading();
             }
         }, params);
