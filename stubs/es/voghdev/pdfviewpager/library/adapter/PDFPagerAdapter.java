@@ -83,4 +83,8 @@ public class PDFPagerAdapter extends PagerAdapter {
     public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
         return view == object;
     }
+
+    /** Releases what the adapter holds open: nothing here, as each page opens and closes the file. */
+    public void close() {
+    }
 }

@@ -47,17 +47,17 @@ public class DialogTools {
 
 
             // 3秒后允许取消
+            final ProgressDialog dialog = mWaittingDialog;
+            final Timer timer = new Timer(true);
             TimerTask timerTask = new TimerTask() {
                 @Override
                 public void run() {
-                    if (mWaittingDialog != null) {
-                        mWaittingDialog.setCancelable(true);
-                    }
+                    dialog.setCancelable(true);
+                    timer.cancel();
                 }
             };
-            Timer timer = new Timer(true);
-            // Fires once after 3000 ms on a daemon timer thread. It reads the field when it fires,
-            // so it acts on whichever dialog is current then, or on none after close.
+            // Fires once after 3000 ms on a daemon timer thread, on the dialog this call showed
+            // (a later one keeps its own 3 s), then ends the timer's thread.
             timer.schedule(timerTask, 3000);
         } catch (Exception e) {
             e.printStackTrace();

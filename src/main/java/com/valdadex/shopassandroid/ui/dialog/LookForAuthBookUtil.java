@@ -91,11 +91,19 @@ public class LookForAuthBookUtil implements DownloadFile.Listener {
         if (mDialog != null) {
             mDialog.dismiss();
         }
+        if (adapter != null) {
+            adapter.close();
+            adapter = null;
+        }
     }
 
     @Override
     public void onSuccess(String url, String destinationPath) {
-        // The adapter opens the file by the name taken from the URL, not by destinationPath.
+        // The adapter opens the file by the name taken from the URL, not by destinationPath. The
+        // one of an earlier show is closed first.
+        if (adapter != null) {
+            adapter.close();
+        }
         adapter = new PDFPagerAdapter(mContext, FileUtil.extractFileNameFromURL(url));
         remotePDFViewPager.setAdapter(adapter);
         updateLayout();

@@ -550,45 +550,43 @@ public class DoctorIdInfoFragment extends BaseFragment implements DoctorVerifyId
                     public void onClick(QMUIBottomSheet dialog, View itemView, int position, String tag) {
                         dialog.dismiss();
                         if (position == 0) {
-                            // Camera capture only runs when SDK_INT is above 23. A missing camera
-                            // or storage permission requests both and returns, so the user has to
-                            // pick the option again after granting.
-                            if (Build.VERSION.SDK_INT > 23) {
-                                if (ContextCompat.checkSelfPermission(getActivity(), permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                                    ActivityCompat.requestPermissions(getActivity(), mPermission_storage, 1);
-                                    return;
-                                }
-                                if (ContextCompat.checkSelfPermission(getActivity(), permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                                    ActivityCompat.requestPermissions(getActivity(), mPermission_storage, 1);
-                                    return;
-                                }
-                                Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                                if (intent.resolveActivity(getActivity().getPackageManager()) != null) {
+                            // A missing camera or storage permission (asked at run time from
+                            // Android 6.0, granted at install before) requests both and returns,
+                            // so the user has to pick the option again after granting.
+                            if (ContextCompat.checkSelfPermission(getActivity(), permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                                ActivityCompat.requestPermissions(getActivity(), mPermission_storage, 1);
+                                return;
+                            }
+                            if (ContextCompat.checkSelfPermission(getActivity(), permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                                ActivityCompat.requestPermissions(getActivity(), mPermission_storage, 1);
+                                return;
+                            }
+                            Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                            if (intent.resolveActivity(getActivity().getPackageManager()) != null) {
 
-                                    // From Android 10 the capture URI comes from photoUtils. From
-                                    // N to P it goes through FileProvider, with the authority
-                                    // being the package name plus ".FileProvider". Older versions
-                                    // use a plain file URI. The file path is kept for the
-                                    // pre-Android 10 result handling.
-                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                                        mImageUri = photoUtils.buildUri(getActivity());
-                                    } else {
-                                        File file = photoUtils.createImageFile(mContext);
-                                        if (file != null) {
-                                            mCamerFilePath = file.getAbsolutePath();
-                                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                                                mImageUri = FileProvider.getUriForFile(getActivity(), mContext.getPackageName() + ".FileProvider", file);
-                                            } else {
-                                                mImageUri = Uri.fromFile(file);
-                                            }
+                                // From Android 10 the capture URI comes from photoUtils. From
+                                // N to P it goes through FileProvider, with the authority
+                                // being the package name plus ".FileProvider". Older versions
+                                // use a plain file URI. The file path is kept for the
+                                // pre-Android 10 result handling.
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                                    mImageUri = photoUtils.buildUri(getActivity());
+                                } else {
+                                    File file = photoUtils.createImageFile(mContext);
+                                    if (file != null) {
+                                        mCamerFilePath = file.getAbsolutePath();
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                                            mImageUri = FileProvider.getUriForFile(getActivity(), mContext.getPackageName() + ".FileProvider", file);
+                                        } else {
+                                            mImageUri = Uri.fromFile(file);
                                         }
                                     }
-                                    if (mImageUri != null) {
-                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                                            photoUtils.takePictureWithQ(DoctorIdInfoFragment.this, mImageUri);
-                                        } else {
-                                            photoUtils.takePicture(DoctorIdInfoFragment.this, mImageUri);
-                                        }
+                                }
+                                if (mImageUri != null) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                                        photoUtils.takePictureWithQ(DoctorIdInfoFragment.this, mImageUri);
+                                    } else {
+                                        photoUtils.takePicture(DoctorIdInfoFragment.this, mImageUri);
                                     }
                                 }
                             }

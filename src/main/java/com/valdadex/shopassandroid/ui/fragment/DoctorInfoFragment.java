@@ -304,6 +304,8 @@ public class DoctorInfoFragment extends BaseFragment implements DoctorUpInfoCont
      * @Desc: 生成底部选择器
      */
     private void buildBottomSelector() {
+        // A new builder each time, so a second fetch does not add its items after the first's.
+        mBottomBuilder = new QMUIBottomSheet.BottomListSheetBuilder(mContext);
         mBottomBuilder.setGravityCenter(true)
                 .setSkinManager(QMUISkinManager.defaultInstance(mContext))
                 .setTitle("请选择职称")

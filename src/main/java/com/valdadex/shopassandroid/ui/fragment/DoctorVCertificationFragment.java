@@ -92,11 +92,16 @@ public class DoctorVCertificationFragment extends BaseFragment {
     LinearLayout ll_select_jobContract;
     private PerformLicenseDialogUtil mPerformDialogUtil;
     /**
-     * Index of the slot being filled: 0 perform book, 1 certification, 2 contract. It indexes
-     * mSelectImgs and mSelectNImgs and chooses the map key in the upload observer, so these three
-     * orders must stay aligned.
+     * Index of the slot being filled: 0 perform book, 1 certification, 2 contract. An upload keeps
+     * it in mUploadSelects, which indexes mSelectImgs and mSelectNImgs and chooses the map key in
+     * the upload observer, so these three orders must stay aligned.
      */
     private int mRecodeSelect = 0;
+    /**
+     * The slot of each upload, by the path of the file uploaded, so that a result goes to the slot
+     * it was picked for, whichever slot is selected when it arrives.
+     */
+    private Map<String, Integer> mUploadSelects = new HashMap<String, Integer>();
     @BindView(R.id.iv_select_jobPerformBook)
     ImageView iv_select_jobPerformBook;
     @BindView(R.id.iv_select_jobCertification)
@@ -185,9 +190,10 @@ public class DoctorVCertificationFragment extends BaseFragment {
                     // An empty or missing "qn" counts as a failed upload.
                     if (!TextUtils.isEmpty(stringStringMap.get("qn"))) {
                         String sPath = stringStringMap.get("path");
-                        // The result goes to whichever slot mRecodeSelect names when it arrives.
-                        mSelectImgs.get(mRecodeSelect).setVisibility(View.GONE);
-                        mSelectNImgs.get(mRecodeSelect).setVisibility(View.VISIBLE);
+                        // The result goes to the slot its photo was picked for.
+                        int select = mUploadSelects.get(sPath);
+                        mSelectImgs.get(select).setVisibility(View.GONE);
+                        mSelectNImgs.get(select).setVisibility(View.VISIBLE);
                         Matrix matrix = new Matrix();
                         // Rotation by 90 degrees about (0.5, 0.5), applied only to portrait images
                         // where width is less than height, e.g. 1080 x 1920.
@@ -200,18 +206,18 @@ public class DoctorVCertificationFragment extends BaseFragment {
                                 int w = bitmap.getWidth();
                                 int h = bitmap.getHeight();
                                 if (w < h) {
-                                    mSelectNImgs.get(mRecodeSelect).setImageMatrix(matrix);
+                                    mSelectNImgs.get(select).setImageMatrix(matrix);
                                 }
-                                mSelectNImgs.get(mRecodeSelect).setImageBitmap(bitmap);
+                                mSelectNImgs.get(select).setImageBitmap(bitmap);
                             }
                         }
                         stopProgressDialog();
                         String mPathFlag = "";
-                        if (mRecodeSelect == 0) {
+                        if (select == 0) {
                             mPathFlag = "professionalUrl";
-                        } else if (mRecodeSelect == 1) {
+                        } else if (select == 1) {
                             mPathFlag = "certificateUrl";
-                        } else if (mRecodeSelect == 2) {
+                        } else if (select == 2) {
                             mPathFlag = "appointmentUrl";
                         }
                         // Both branches leave one entry per key, so uploading the same slot again
@@ -259,6 +265,7 @@ public class DoctorVCertificationFragment extends BaseFragment {
                     }
                     // Compression runs asynchronously. onSuccess starts the upload, whose outcome
                     // reaches the observer set up above.
+                    final int select = mRecodeSelect;
                     Luban.with(mContext)
                             .load(mPhotoFile)
                             .setTargetDir(mPhotoFile.getParent())
@@ -273,6 +280,7 @@ public class DoctorVCertificationFragment extends BaseFragment {
                                 @Override
                                 public void onSuccess(File file) {
                                     //上传压缩后的图片
+                                    mUploadSelects.put(file.getAbsolutePath(), select);
                                     fileManager.uploadFileByQiNiu(Uri.fromFile(file), DoctorCheckContainerActivity.mQnToken);
                                 }
 
@@ -429,46 +437,44 @@ public class DoctorVCertificationFragment extends BaseFragment {
                         dialog.dismiss();
                         if (position == 0) {
                             //调用相机拍照，先校验权限
-                            if (Build.VERSION.SDK_INT > 23) {
-                                // Taking a photo needs both CAMERA and WRITE_EXTERNAL_STORAGE. If
-                                // either is missing, both are requested and no camera opens on
-                                // this tap.
-                                if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                            // Taking a photo needs both CAMERA and WRITE_EXTERNAL_STORAGE. If
+                            // either is missing, both are requested and no camera opens on
+                            // this tap.
+                            if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                                ActivityCompat.requestPermissions(getActivity(), mPermission_storage, 1);
+                            } else {
+                                //camera 拍照
+                                if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                                    //验证权限
                                     ActivityCompat.requestPermissions(getActivity(), mPermission_storage, 1);
                                 } else {
-                                    //camera 拍照
-                                    if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                                        //验证权限
-                                        ActivityCompat.requestPermissions(getActivity(), mPermission_storage, 1);
-                                    } else {
-                                        Intent mCameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                                        // Nothing happens when no app can handle the capture
-                                        // intent.
-                                        if (mCameraIntent.resolveActivity(getActivity().getPackageManager()) != null) {
-                                            //Android Q 及以上通过 uri 保存拍照结果，单独处理
-                                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                                                mImageUri = photoUtils.buildUri(getActivity());
-                                            } else {
-                                                File mPhotoFile = photoUtils.createImageFile(mContext);
-                                                if (mPhotoFile != null) {
-                                                    mCamerFilePath = mPhotoFile.getAbsolutePath();
-                                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                                                        mImageUri = FileProvider.getUriForFile(
-                                                                getActivity(),
-                                                                mContext.getPackageName() + ".FileProvider",
-                                                                mPhotoFile
-                                                        );
-                                                    } else {
-                                                        mImageUri = Uri.fromFile(mPhotoFile);
-                                                    }
+                                    Intent mCameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                                    // Nothing happens when no app can handle the capture
+                                    // intent.
+                                    if (mCameraIntent.resolveActivity(getActivity().getPackageManager()) != null) {
+                                        //Android Q 及以上通过 uri 保存拍照结果，单独处理
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                                            mImageUri = photoUtils.buildUri(getActivity());
+                                        } else {
+                                            File mPhotoFile = photoUtils.createImageFile(mContext);
+                                            if (mPhotoFile != null) {
+                                                mCamerFilePath = mPhotoFile.getAbsolutePath();
+                                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                                                    mImageUri = FileProvider.getUriForFile(
+                                                            getActivity(),
+                                                            mContext.getPackageName() + ".FileProvider",
+                                                            mPhotoFile
+                                                    );
+                                                } else {
+                                                    mImageUri = Uri.fromFile(mPhotoFile);
                                                 }
                                             }
-                                            if (mImageUri != null) {
-                                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                                                    photoUtils.takePictureWithQ(DoctorVCertificationFragment.this, mImageUri);
-                                                } else {
-                                                    photoUtils.takePicture(DoctorVCertificationFragment.this, mImageUri);
-                                                }
+                                        }
+                                        if (mImageUri != null) {
+                                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                                                photoUtils.takePictureWithQ(DoctorVCertificationFragment.this, mImageUri);
+                                            } else {
+                                                photoUtils.takePicture(DoctorVCertificationFragment.this, mImageUri);
                                             }
                                         }
                                     }

@@ -141,4 +141,13 @@ public class AuditPdfActivity extends BaseActivity implements DownloadFile.Liste
             stopProgressDialog();
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The downloaded document's renderer and file go with the screen.
+        if (adapter != null) {
+            adapter.close();
+        }
+    }
 }

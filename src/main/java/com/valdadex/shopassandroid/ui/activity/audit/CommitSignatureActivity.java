@@ -98,10 +98,10 @@ public class CommitSignatureActivity extends BaseActivity implements CommitSigna
             // and the next commit uploads again.
             if (!TextUtils.isEmpty(stringStringMap.get("qn"))){
                 electronicSignatureUrl = stringStringMap.get("qn");
-                // Completes a commit that was deferred while the upload was still running.
-                // mSecondUp is never set back to false, so every later successful upload submits
-                // again.
+                // Completes a commit that was deferred while the upload was still running, once:
+                // an upload that finishes after it only keeps its URL.
                 if (mSecondUp){
+                    mSecondUp = false;
                     upLastCommit();
                 }
             }
@@ -140,8 +140,8 @@ public class CommitSignatureActivity extends BaseActivity implements CommitSigna
             findSign();
         }
 
-        // The upload starts as soon as the screen opens, in every branch, so the URL is usually
-        // ready before commit is tapped.
+        // The upload starts as soon as the screen opens, in every branch that has a signature
+        // image, so the URL is usually ready before commit is tapped.
         updateSign();
 
     }
@@ -255,6 +255,10 @@ public class CommitSignatureActivity extends BaseActivity implements CommitSigna
     }
 
     private void updateSign() {
+        // Without the commit extra there is no signature image to upload.
+        if (signImgPath == null) {
+            return;
+        }
         // The result arrives asynchronously through the getResult() observer registered in
         // initView.
         fileManager.uploadFileByQiNiu(Uri.parse(signImgPath),mQNToken);

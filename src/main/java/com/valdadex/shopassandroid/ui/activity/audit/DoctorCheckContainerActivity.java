@@ -169,7 +169,6 @@ public class DoctorCheckContainerActivity extends BaseActivity implements Doctor
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if(mCurrentFragmentIndex != 0){
             int index = mCurrentFragmentIndex;
             // For example, index 2 goes back to 1, and index 1 goes back to 0.

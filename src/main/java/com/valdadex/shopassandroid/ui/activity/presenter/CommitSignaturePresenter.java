@@ -89,6 +89,7 @@ public class CommitSignaturePresenter implements CommitSignatureContract.Present
 
             @Override
             public void onFailure(Exception e) {
+                mView.stopLoading();
                 mView.showErrorTip(e.getMessage());
             }
         }, list);

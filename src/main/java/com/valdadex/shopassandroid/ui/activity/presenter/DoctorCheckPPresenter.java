@@ -54,6 +54,7 @@ public class DoctorCheckPPresenter implements DoctorCheckPContract.Presenter {
 
             @Override
             public void onFailure(Exception e) {
+                mView.stopLoading();
                 mView.showErrorTip(e.getMessage());
             }
         }, list);

@@ -1,6 +1,7 @@
 package com.valdadex.shopassandroid.ui.activity.audit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -65,6 +66,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
@@ -126,6 +129,26 @@ public class CertificationJobsTest {
     }
 
     @Test
+    public void j32_aTitleTapWhileTheTitlesLoadListsEachTitleOnce() throws Exception {
+        login("chenxm", "chen123456");
+        SPManager.sPutString("car_committype", "0");
+        Runnable answer = hold("api", "/dict/listByType");
+        DoctorCheckContainerActivity wizard;
+        try {
+            wizard = open(DoctorCheckContainerActivity.class, null);
+            tap(wizard, R.id.et_ap_select_job); // before the titles have come: a second fetch
+        } finally {
+            answer.run();
+        }
+        waitUntil("both answers", () -> false, 1_500, true);
+        waitUntil("the titles", () -> {
+            tap(wizard, R.id.et_ap_select_job);
+            return ShadowDialog.getLatestDialog() instanceof QMUIBottomSheet && ShadowDialog.getLatestDialog().isShowing();
+        }, 10_000, false);
+        assertEquals(5, collect(ShadowDialog.getLatestDialog().getWindow().getDecorView()).getAdapter().getItemCount());
+    }
+
+    @Test
     public void j33_threeCertificatesAreUploadedBeforeTheNextStep() throws Exception {
         DoctorCheckContainerActivity wizard = wizard("chenxm", "chen123456", "0");
         careerInfo(wizard, "13800000005");
@@ -143,6 +166,21 @@ public class CertificationJobsTest {
         for (String key : new String[]{"professionalUrl", "certificateUrl", "appointmentUrl"}) {
             assertNotNull(key, ShopBackend.shared().file(ShopBackend.shared().keyOf(cer.get(key).getAsString())));
         }
+    }
+
+    @Test
+    public void j33_anUploadGoesToTheSlotItWasPickedFor() throws Exception {
+        DoctorCheckContainerActivity wizard = wizard("chenxm", "chen123456", "0");
+        careerInfo(wizard, "13800000005");
+        ShadowDialog.getLatestDialog().dismiss();
+        tap(wizard, R.id.ll_select_jobPerformBook);
+        pick(ShadowDialog.getLatestDialog(), 1);
+        Intent album = shadowOf(app()).getNextStartedActivity();
+        shadowOf(wizard).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture(0xC9A227))));
+        tap(wizard, R.id.ll_select_jobCertification); // before the upload has answered
+        waitUntil("the upload", () -> shown(wizard, R.id.iv_select_jobPerformBook_host) || shown(wizard, R.id.iv_select_jobCertification_host), 10_000, false);
+        assertTrue(shown(wizard, R.id.iv_select_jobPerformBook_host));
+        assertFalse(shown(wizard, R.id.iv_select_jobCertification_host));
     }
 
     @Test
@@ -197,6 +235,9 @@ public class CertificationJobsTest {
             assertNotNull(url.getAsString(), ShopBackend.shared().file(ShopBackend.shared().keyOf(url.getAsString())));
         }
         assertTrue("the wizard closes", wizard.isFinishing() && sign.isFinishing());
+        // 提交 came while the signature was uploading: the upload it started sends nothing more (nor is refused)
+        waitUntil("a second commit", () -> !"提交成功".equals(ShadowToast.getTextOfLatestToast()), 3_000, true);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         DrugAuthActivity auth = open(DrugAuthActivity.class, null);
         waitUntil("J31 shows it under review", () -> "审核中".equals(text(auth, R.id.tv_authReuslt)), 10_000, false);
     }
@@ -218,6 +259,12 @@ public class CertificationJobsTest {
         assertEquals(0, cert.get("certStatus").getAsInt());
         assertEquals("主管药师", cert.get("userTitle").getAsString());
         assertEquals("", cert.get("failMessage").getAsString());
+    }
+
+    @Test
+    public void j38_theSignaturePageOpensWithoutANewSignature() {
+        CommitSignatureActivity page = open(CommitSignatureActivity.class, null);
+        assertTrue(shown(page, R.id.btn_look_certificate));
     }
 
     // ---- the wizard's steps, as a user takes them ----
@@ -287,12 +334,16 @@ public class CertificationJobsTest {
         return next(SignatureInputActivity.class);
     }
 
-    /** Step 4: a stroke, 完成, then 提交 (sent once the signature is uploaded); the server's record of the user. */
+    /** Step 4: a stroke, 完成, then 提交 while the signature uploads (sent once it is); the server's record of the user. */
     static JsonObject submit(SignatureInputActivity sign) throws Exception {
         stroke(sign, 40, 60, 80, 100, 120, 70, 160, 120);
-        tap(sign, R.id.btn_commit);
-        CommitSignatureActivity commit = next(CommitSignatureActivity.class);
-        tap(commit, R.id.btn_commit);
+        Runnable answer = hold("plain", "/");
+        try {
+            tap(sign, R.id.btn_commit);
+            tap(next(CommitSignatureActivity.class), R.id.btn_commit);
+        } finally {
+            answer.run();
+        }
         waitUntil("提交成功", () -> ShadowToast.showedToast("提交成功"), 10_000, false);
         assertEquals(HomeActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
         String adminId = SPManager.sGetString(com.lib.config.Constant.SP_ADMIN_ID);
@@ -336,6 +387,29 @@ public class CertificationJobsTest {
     }
 
     // ---- the host's part ----
+
+    /** Holds the backend's answers of a route (of its "api" or "plain" routes, by the path's end) until the result is run. */
+    @SuppressWarnings("unchecked")
+    public static Runnable hold(String routes, String pathEnd) throws Exception {
+        CountDownLatch latch = new CountDownLatch(1);
+        Field field = ShopBackend.class.getDeclaredField(routes);
+        field.setAccessible(true);
+        Map<String, ShopBackend.Api> map = (Map<String, ShopBackend.Api>) field.get(ShopBackend.shared());
+        String path = map.keySet().stream().filter(k -> k.endsWith(pathEnd)).findFirst().get();
+        ShopBackend.Api route = map.get(path);
+        map.put(path, c -> {
+            try {
+                latch.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            return route.answer(c);
+        });
+        return () -> {
+            map.put(path, route);
+            latch.countDown();
+        };
+    }
 
     static Application app() {
         return RuntimeEnvironment.getApplication();
