@@ -93,11 +93,10 @@ public class MeFragment extends BaseFragment implements MeContract.View {
                 // 判断本地是否有存储信息
                 String regis_info = SPManager.sGetString("userdata");
                 // Cached "userdata", written by fetchPersonsBeanSuc, is shown without a network
-                // call. This path leaves mPersonInfoBean unset, so head-image and QR taps do
-                // nothing until a fetch succeeds.
+                // call, and the head-image and QR taps open it.
                 if (!regis_info.equals("")) {
-                    PersonInfoBean bean = JsonUtils.deserialize(regis_info, PersonInfoBean.class);
-                    inflateViewData(bean);
+                    mPersonInfoBean = JsonUtils.deserialize(regis_info, PersonInfoBean.class);
+                    inflateViewData(mPersonInfoBean);
                 } else {
                     mPresenter.fetchManagerInfo(mToken);
                 }
@@ -257,7 +256,7 @@ public class MeFragment extends BaseFragment implements MeContract.View {
         if (!TextUtils.isEmpty(bean.getAdminName())) {
             meTvName.setText(bean.getAdminName());
         }
-        if (!TextUtils.isEmpty(bean.getAdminPhone())) {
+        if (!TextUtils.isEmpty(bean.getShopName())) {
             meTvAddress.setText(bean.getShopName());
         }
     }

@@ -63,7 +63,7 @@ public class SetNoticeActivity extends BaseActivity {
         });
 
         // This initial state from the system is overwritten below by the stored SP_SYSTEM_MESSAGE
-        // value.
+        // value once the switch has been used; until then it stays.
         boolean isAllow = NotificationManagerCompat.from(mContext).areNotificationsEnabled();
         setNoticeSwitchNews.setChecked(isAllow);
         // Must be set before the news listener can fire. skipNotifyManager returns without
@@ -107,7 +107,7 @@ public class SetNoticeActivity extends BaseActivity {
         });
         // The listeners are already attached, so any state change here fires them. Restoring news
         // as checked while notifications are blocked opens system settings.
-        setNoticeSwitchNews.setChecked(SPManager.sGetBoolean(Constant.SP_SYSTEM_MESSAGE,false));
+        setNoticeSwitchNews.setChecked(SPManager.sGetBoolean(Constant.SP_SYSTEM_MESSAGE,isAllow));
         setNoticeSwitchSounds.setChecked(SPManager.sGetBoolean(Constant.SP_SYSTEM_SOUND,false));
         setNoticeSwitchVibration.setChecked(SPManager.sGetBoolean(Constant.SP_SYSTEM_VIBRATION,false));
     }

@@ -2,6 +2,7 @@ package com.valdadex.shopassandroid.ui.activity.me;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -26,6 +28,7 @@ import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
+import com.lib.config.AppConfig;
 import com.lib.config.Constant;
 import com.lib.other.UserUtil;
 import com.lib.uicomponent.tablayout.CommonTabLayout;
@@ -33,6 +36,7 @@ import com.lib.utils.SPManager;
 import com.valdadex.shopassandroid.R;
 import com.valdadex.shopassandroid.ui.activity.HomeActivity;
 import com.valdadex.shopassandroid.ui.activity.StartActivity;
+import com.valdadex.shopassandroid.ui.activity.audit.CertificationJobsTest;
 import com.valdadex.shopassandroid.ui.login.LoginActivity2;
 import com.valdadex.shopassandroid.ui.login.MainLoginActivity;
 
@@ -47,6 +51,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -116,6 +121,25 @@ public class MeSettingsJobsTest {
         }
     }
 
+    /** J39, J40: with the profile cached at login, the Me tab's head image and QR entry open it before the server answers. */
+    @Test
+    public void theCachedProfileOpensAtOnce() throws Exception {
+        login("wangjg", "wang123456");
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        Runnable answer = CertificationJobsTest.hold("api", "/admin/getMyCardInfo");
+        try {
+            ((CommonTabLayout) home.get().findViewById(R.id.tg_bottom_tabs)).setCurrentTab(3);
+            shadowOf(Looper.getMainLooper()).idle();
+            click(home.get().findViewById(R.id.me_im_head_img));
+            assertNotNull(next(home.get(), PersonInfoActivity.class));
+            click(home.get().findViewById(R.id.ll_decorQr));
+            assertNotNull(next(home.get(), MineQrCodeActivity.class));
+        } finally {
+            answer.run();
+        }
+        home.pause().stop().destroy();
+    }
+
     /** J41: sound and vibration are kept; the news switch is kept and, while notifications are blocked, opens the system's page. */
     @Test
     public void noticeSwitchesAreKeptAndBlockedNewsOpensTheSystemSettings() {
@@ -133,6 +157,17 @@ public class MeSettingsJobsTest {
         assertTrue(((CompoundButton) again.findViewById(R.id.set_notice_switch_news)).isChecked());
         assertTrue(((CompoundButton) again.findViewById(R.id.set_notice_switch_sounds)).isChecked());
         assertFalse(((CompoundButton) again.findViewById(R.id.set_notice_switch_vibration)).isChecked());
+    }
+
+    /** J41: until the news switch is used, it shows whether the system lets the app notify. */
+    @Test
+    public void newsSwitchShowsTheSystemsStateUntilUsed() throws Exception {
+        Field preferences = AppConfig.class.getDeclaredField("mPreferences");
+        preferences.setAccessible(true);
+        ((SharedPreferences) preferences.get(AppConfig.get())).edit().remove(Constant.SP_SYSTEM_MESSAGE).commit();
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class)).setNotificationsEnabled(true);
+        SetNoticeActivity notice = Robolectric.buildActivity(SetNoticeActivity.class).setup().get();
+        assertTrue(((CompoundButton) notice.findViewById(R.id.set_notice_switch_news)).isChecked());
     }
 
     /** J42: a wrong old password is refused with the server's message; then the new password logs in, the old one not. */
