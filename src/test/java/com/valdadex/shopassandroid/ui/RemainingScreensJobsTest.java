@@ -33,10 +33,14 @@ import com.valdadex.shopassandroid.ui.login.LoginActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import start.AppRunner;
 
@@ -60,6 +64,29 @@ public class RemainingScreensJobsTest {
             }
         });
         assertEquals(List.of(true, true), lines);
+    }
+
+    /** J48: leaving the chart ends the threads that fed it. */
+    @Test
+    public void registrationChartStopsItsFeedWhenClosed() throws Exception {
+        Set<Thread> before = feeders();
+        ActivityController<RegistNumActivity> chart = Robolectric.buildActivity(RegistNumActivity.class).setup();
+        chart.pause().stop().destroy();
+        Thread.sleep(1500);
+        Set<Thread> after = feeders();
+        after.removeAll(before);
+        assertEquals(Set.of(), after);
+    }
+
+    /** The live threads running RegisterNumFragment's feed. */
+    private static Set<Thread> feeders() {
+        Set<Thread> threads = new HashSet<>();
+        Thread.getAllStackTraces().forEach((t, stack) -> {
+            if (Arrays.stream(stack).anyMatch(f -> f.getClassName().startsWith("com.valdadex.shopassandroid.ui.fragment.RegisterNumFragment"))) {
+                threads.add(t);
+            }
+        });
+        return threads;
     }
 
     /** J49: the poster tab, which no screen hosts, shows its title and the posters it is given when hosted. */

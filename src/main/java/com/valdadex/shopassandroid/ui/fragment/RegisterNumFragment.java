@@ -36,6 +36,9 @@ public class RegisterNumFragment extends BaseFragment {
     //折线颜色集合
     private List<Integer> colour = new ArrayList<>();
 
+    /** Feeds the chart of the current view; it ends with the view. */
+    private Thread mUpdater;
+
     @Override
     protected int getLayoutId() {
         return R.layout.fragment_regist_num;
@@ -61,16 +64,16 @@ public class RegisterNumFragment extends BaseFragment {
         dynamicLineChartManager1.setYAxis(100 ,0, 10);
         dynamicLineChartManager2.setYAxis(100 ,0, 10);
 
-        // The loop never ends. It sleeps one second and then posts the update to the UI thread, so
-        // the list is only ever touched there.
-        new Thread(new Runnable() {
+        // The loop runs until onDestroyView interrupts it. It sleeps one second and then posts the
+        // update to the UI thread, so the list is only ever touched there.
+        mUpdater = new Thread(new Runnable() {
             @Override
             public void run() {
                 while (true) {
                     try {
                         Thread.sleep(1000);
                     } catch (InterruptedException e) {
-                        e.printStackTrace();
+                        return;
                     }
                     context.runOnUiThread(new Runnable() {
                         @Override
@@ -86,6 +89,14 @@ public class RegisterNumFragment extends BaseFragment {
                     });
                 }
             }
-        }).start();
+        });
+        mUpdater.start();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A new view starts its own updater in initChart.
+        mUpdater.interrupt();
     }
 }
