@@ -206,7 +206,8 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
             }
             SPManager.sPutString("userdata", JsonUtils.serialize(mPersonInfoBean));
             //存储为自己的类
-            if (mPersonInfoBean.getHeadUrl() != null) {
+            // no picture for a fragment that is gone (the answer came after the screen closed)
+            if (mPersonInfoBean.getHeadUrl() != null && isAdded()) {
                 Glide.with(mContext)
                         .load(mPersonInfoBean.getHeadUrl())
                         .into(riv_avatar);

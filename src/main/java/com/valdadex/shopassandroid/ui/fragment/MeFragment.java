@@ -247,10 +247,11 @@ public class MeFragment extends BaseFragment implements MeContract.View {
     }
 
     /**
-     * bean must not be null. Empty fields leave whatever the views already show.
+     * bean must not be null. Empty fields leave whatever the views already show; once the
+     * fragment is gone (an answer that comes after the screen closed) no picture is loaded.
      */
     public void inflateViewData(PersonInfoBean bean) {
-        if (!TextUtils.isEmpty(bean.getHeadUrl())) {
+        if (!TextUtils.isEmpty(bean.getHeadUrl()) && isAdded()) {
             Glide.with(mContext).load(bean.getHeadUrl()).into(meImHeadImg);
         }
         if (!TextUtils.isEmpty(bean.getAdminName())) {

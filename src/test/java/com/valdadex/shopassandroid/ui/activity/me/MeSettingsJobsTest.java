@@ -135,9 +135,12 @@ public class MeSettingsJobsTest {
             click(home.get().findViewById(R.id.ll_decorQr));
             assertNotNull(next(home.get(), MineQrCodeActivity.class));
         } finally {
+            home.pause().stop().destroy();
+            SPManager.sPutString("userdata", "");
             answer.run();
         }
-        home.pause().stop().destroy();
+        // the answer that comes after the screen closed is kept, and loads no picture into it
+        await(() -> !SPManager.sGetString("userdata").isEmpty());
     }
 
     /** J41: sound and vibration are kept; the news switch is kept and, while notifications are blocked, opens the system's page. */
