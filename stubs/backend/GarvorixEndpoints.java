@@ -108,13 +108,13 @@ public class GarvorixEndpoints {
         return list;
     }
 
-    /** S1: every model's code, version and download URL. */
+    /** Every model's code, version and download URL. */
     private Object modelVersion(Call c) {
         return tokenValid(c) ? obj("success", true, "data", models(null), "message", "成功")
                 : obj("success", false, "data", null, "message", "无效的token");
     }
 
-    /** S2: the models of one product (productCode). */
+    /** The models of one product (productCode). */
     private Object model(Call c) {
         if (!tokenValid(c)) {
             return obj("success", false, "data", null, "message", "无效的token");
@@ -174,7 +174,7 @@ public class GarvorixEndpoints {
         }
     }
 
-    /** S3: the fields of the ID card side (type "0" front, "1" back) in the picture of reqData. */
+    /** The fields of the ID card side (type "0" front, "1" back) in the picture of reqData. */
     private Object idCardOcr(Call c) {
         JsonObject req = JsonParser.parseString(c.param("reqData") == null ? "{}" : c.param("reqData")).getAsJsonObject();
         String outsideNo = text(req, "outside_no");
@@ -209,7 +209,7 @@ public class GarvorixEndpoints {
         return obj("code", code, "msg", msg, "data", data);
     }
 
-    /** S4: whether the picture shows a face, and how open its eyes are (data, 0-1). */
+    /** Whether the picture shows a face, and how open its eyes are (data, 0-1). */
     private Object faceAlive(Call c) throws Fail {
         if (!tokenValid(c)) {
             return aiResult(1001, "无效的token", "");
@@ -237,7 +237,7 @@ public class GarvorixEndpoints {
         return aiResult(0, "成功", String.format(Locale.ROOT, "%.2f", Math.min(1.0, 2.0 * dark / Math.max(1, all))));
     }
 
-    /** S5: charges one check to the balance; the answer is DeductionResData. */
+    /** Charges one check to the balance; the answer is DeductionResData. */
     private Object charging(Call c) {
         JsonObject data;
         if (!tokenValid(c)) {
@@ -251,7 +251,7 @@ public class GarvorixEndpoints {
         return obj("success", "0".equals(text(data, "code")), "data", data, "outside_no", c.param("order_num"));
     }
 
-    /** S6: the name and ID number of reqData against the seeded identities (idCards). */
+    /** The name and ID number of reqData against the seeded identities (idCards). */
     private Object realAuth(Call c) {
         JsonObject req = JsonParser.parseString(c.param("reqData") == null ? "{}" : c.param("reqData")).getAsJsonObject();
         String outsideNo = text(req, "outside_no");
@@ -295,7 +295,7 @@ public class GarvorixEndpoints {
         }
     }
 
-    /** S7: the driving licence's fields, read from the licence cut out of the picture (reqData image). */
+    /** The driving licence's fields, read from the licence cut out of the picture (reqData image). */
     private Object vehicleOcr(Call c) {
         String outsideNo = text(reqData(c), "outside_no");
         JsonObject vehicle = ShopBackend.byMeanColour(image(text(reqData(c), "image")), section().getAsJsonArray("vehicles"));
@@ -305,7 +305,7 @@ public class GarvorixEndpoints {
                 : obj("success", true, "data", papers(vehicle), "outside_no", outsideNo, "message", "识别成功", "error_code", "");
     }
 
-    /** S8: takes the certificate picture (file image) to be read and answers the number to ask for its result by. */
+    /** Takes the certificate picture (file image) to be read and answers the number to ask for its result by. */
     private Object vrcOcrNo(Call c) {
         String outsideNo = text(reqData(c), "outside_no");
         ShopBackend.Part image = c.files.get("image");
@@ -320,7 +320,7 @@ public class GarvorixEndpoints {
     }
 
     /**
-     * S9: the result for a number: code 1 (pending, no res) for the first vrcPending asks, then the certificate's
+     * The result for a number: code 1 (pending, no res) for the first vrcPending asks, then the certificate's
      * fields (code 0), or code 2 for a picture that shows no known certificate. Each ask is counted (polls).
      */
     private Object vrcResult(Call c) {
@@ -349,7 +349,7 @@ public class GarvorixEndpoints {
     }
 
     /**
-     * S10: the URL of the H5 identity page for name and idCard (JSON body), with backUrl, global and action passed
+     * The URL of the H5 identity page for name and idCard (JSON body), with backUrl, global and action passed
      * on; refused for a sign other than md5(name + idCard + time + h5Key) or an ID number that is not one.
      */
     private Object paramUrl(Call c) {
