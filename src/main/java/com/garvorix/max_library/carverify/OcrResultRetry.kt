@@ -10,6 +10,6 @@ internal class OcrResultRetry(private val outer: OcrResultCallBack) : Runnable {
     override fun run() {
         // Blocks whichever thread runs this for three seconds.
         Thread.sleep(3000)
-        outer.scan.getOcrResult(outer.no, GarvoRixMax.platformNo!!)
+        outer.scan.getOcrResult(outer.no, GarvoRixMax.platformNo)
     }
 }

@@ -1,6 +1,5 @@
 package com.garvorix.max_library.idverifyFromh5
 
-import android.content.Context
 import com.google.gson.Gson
 import com.garvorix.max_library.base.BaseActivityP
 import com.garvorix.max_library.net.Api
@@ -61,13 +60,13 @@ class PIdVerifyWeb : BaseActivityP<IdVerifyWebActivity>() {
                             v?.getParamUrlSuccess(paramUrl.data)
                         } else {
                             //请求失败，弹出错误提示
-                            ToastUtils.Toast(v as Context?, paramUrl.msg)
+                            ToastUtils.Toast(v, paramUrl.msg)
                         }
                     }
                 }
 
                 override fun onError(errorMsg: String?) {
-                    ToastUtils.Toast(v as Context?, errorMsg)
+                    ToastUtils.Toast(v, errorMsg)
                 }
 
             })
