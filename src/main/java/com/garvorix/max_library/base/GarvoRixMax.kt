@@ -240,8 +240,7 @@ class GarvoRixMax {
                     // Gson gives null for an empty body; a reply with success false is ignored.
                     if (modelBean !=null && modelBean.success)
                     {
-                        val data = modelBean.data;
-                        ModelDownLoadHelper().handlerModelVersion(data)
+                        ModelDownLoadHelper().handlerModelVersion(modelBean.data)
                     }
                 }
 

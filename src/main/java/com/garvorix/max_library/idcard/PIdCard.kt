@@ -32,13 +32,12 @@ class PIdCard : BaseActivityP<IdCardActivity>() {
                     // fromJson yields null for an empty body, in which case nothing happens.
                     data?.run {
                         if (this.success) {
-                            var data = this.data
                             // handlerModelVersion receives the model data; the success callback
                             // does nothing.
                             ModelDownLoadHelper(object : ModelDownLoadHelper.ModelStateListener {
                                 override fun onSuccess() {
                                 }
-                            }, v).handlerModelVersion(data)
+                            }, v).handlerModelVersion(this.data)
                         } else {
                             ToastUtils.Toast(v, message)
                         }

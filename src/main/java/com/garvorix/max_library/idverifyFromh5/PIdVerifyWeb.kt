@@ -46,11 +46,10 @@ class PIdVerifyWeb : BaseActivityP<IdVerifyWebActivity>() {
                         val gson = Gson()
                         // Gson returns null for an empty body, so nothing happens. Malformed JSON
                         // throws here instead.
-                        val paramUrl: ParamUrl? = gson.fromJson(
+                        gson.fromJson(
                             result,
                             ParamUrl::class.java
                         )
-                        paramUrl
                     }
 
                     // A null reply or null parse result leaves the screen unchanged.

@@ -1,7 +1,6 @@
 package com.garvorix.max_library.livecheck
 
 import android.Manifest
-import android.app.Activity
 import android.content.DialogInterface
 import android.content.res.Configuration
 import android.graphics.Bitmap
@@ -147,13 +146,10 @@ class LiveCheckActivity : BaseActivity<PLiveCheck>() {
                 if (inputFrame != null) {
                     val rgbaImage = inputFrame.rgba()
                     if (rgbaImage != null) {
-                        val activity: Activity = this@LiveCheckActivity
-                        val configuration = activity.resources.configuration
-                        val orientation = configuration.orientation
                         // The preview returned to the camera view is a mirrored copy of the raw
                         // frame, made only in portrait. The rotated copy below goes only to
                         // detection.
-                        if (orientation == Configuration.ORIENTATION_PORTRAIT) {
+                        if (resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
                             Core.flip(rgbaImage, mOutputFrame, 1)
                         }
 

@@ -177,14 +177,12 @@ class TfUtlis {
             val mat = Mat()
             Utils.bitmapToMat(rgbBitmap, mat)
             Imgproc.cvtColor(mat, mat, Imgproc.COLOR_RGBA2BGR)
-            val dst = mat
-            val bitmap = Bitmap.createBitmap(dst.width(), dst.height(), Bitmap.Config.ARGB_8888)
-            Utils.matToBitmap(dst, bitmap)
+            val bitmap = Bitmap.createBitmap(mat.width(), mat.height(), Bitmap.Config.ARGB_8888)
+            Utils.matToBitmap(mat, bitmap)
             val pixels = IntArray(bitmap.height * bitmap.width)
             val intValues = FloatArray(bitmap.height * bitmap.width * 3)
             bitmap.getPixels(pixels, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height)
             for (i in pixels.indices) {
-                val p = pixels[i]
                 intValues[i * 3 + 2] = (pixels[i] and 0xFF).toFloat()
                 intValues[i * 3 + 1] = (pixels[i] shr 8 and 0xFF).toFloat()
                 intValues[i * 3 + 0] = (pixels[i] shr 16 and 0xFF).toFloat()
