@@ -62,9 +62,9 @@ class ComparisonFrameRender extends FrameRender {
         Imgproc.fillPoly(output, points, new Scalar(255, 255, 255));
         // Labels sit at 10% and 60% of the width, one over each half, 10% down from the top.
         Imgproc.putText(output, mResources.getString(R.string.garvorix_original),
-                new Point(mWidth * 0.1, mHeight * 0.1), 0, 1.0, new Scalar(255, 255, 0));
+                new Point(mWidth * 0.1, mHeight * 0.1), Imgproc.FONT_HERSHEY_SIMPLEX, 1.0, new Scalar(255, 255, 0));
         Imgproc.putText(output, mResources.getString(R.string.garvorix_undistorted),
-                new Point(mWidth * 0.6, mHeight * 0.1), 0, 1.0, new Scalar(255, 255, 0));
+                new Point(mWidth * 0.6, mHeight * 0.1), Imgproc.FONT_HERSHEY_SIMPLEX, 1.0, new Scalar(255, 255, 0));
         return output;
     }
 }

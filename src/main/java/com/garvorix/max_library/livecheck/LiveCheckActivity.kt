@@ -155,7 +155,7 @@ class LiveCheckActivity : BaseActivity<PLiveCheck>() {
 
                         //摄像头拍出来的照片是横着的，这里我们调用opencv的图片旋转方法，角度为2（逆时针旋转90°）
                         val rotatedImage = Mat()
-                        Core.rotate(rgbaImage, rotatedImage, 2)
+                        Core.rotate(rgbaImage, rotatedImage, Core.ROTATE_90_COUNTERCLOCKWISE)
                         //旋转后照片是左右颠倒的，这边我们调用opencv的方法把照片转正
                         Core.flip(rotatedImage, rotatedImage, 1)
 

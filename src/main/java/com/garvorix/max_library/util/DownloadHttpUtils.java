@@ -57,7 +57,7 @@ public class DownloadHttpUtils {
             int code = conn.getResponseCode();
             Log.i(TAG, "downloadFile: 状态码为:" + code);
             //判断是否返回200成功码
-            if (code == 200) {
+            if (code == HttpURLConnection.HTTP_OK) {
                 writeFileFromIS(new File(fileDestinationPath), conn.getInputStream(), size, downloadRequestCbLis);
             } else {
                 Log.i(TAG, "downloadFile: 状态码为:" + code + "错误信息为:" + conn.getErrorStream().toString());

@@ -1,6 +1,7 @@
 package com.garvorix.max_library.util;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.garvorix.max_library.base.BaseActivity;
@@ -38,7 +39,7 @@ public class ModelDownLoadHelper {
         if (models == null || app == null) {
             return;
         }
-        SharedPreferences versions = app.getSharedPreferences("garvorix_models", 0);
+        SharedPreferences versions = app.getSharedPreferences("garvorix_models", Context.MODE_PRIVATE);
         for (ModelData model : models) {
             File file = new File(new File(app.getFilesDir(), "garvorix_models"), model.getModelCode() + ".pb");
             if (file.isFile() && model.getVersion().equals(versions.getString(model.getModelCode(), null))) {
