@@ -12,23 +12,23 @@ public class AIResultUtlis {
         // Input without "|" (a single value) always returns -1.
         if(!TextUtils.isEmpty(result)&&result.contains("|")){
             //["1|0|0|0...."]
-            String[] result1 = result.split("\\|");
-            if (result1 != null && result1.length >= 1) {
-                int resltLength = result1.length;
-                Float[] result2Aray = new Float[resltLength];
+            String[] parts = result.split("\\|");
+            if (parts != null && parts.length >= 1) {
+                int resltLength = parts.length;
+                Float[] values = new Float[resltLength];
                 // 以第一个数作为比较的初始值
                 float maxValue;
-                for (int j = 0; j < result1.length; j++) {
+                for (int j = 0; j < parts.length; j++) {
                     // Every piece must be a plain number; parseFloat throws NumberFormatException
                     // on anything else.
-                    result2Aray[j] = Float.parseFloat(result1[j]);
+                    values[j] = Float.parseFloat(parts[j]);
                 }
-                maxValue = result2Aray[0];
+                maxValue = values[0];
                 for (int i = 0; i < resltLength; i++) {
                     // Strict comparison keeps the earliest index on ties. Example: "0.2|0.7|0.7"
                     // gives 1, and "0.9|0.1" gives -1.
-                    if (result2Aray[i] > maxValue) {
-                        maxValue = result2Aray[i];
+                    if (values[i] > maxValue) {
+                        maxValue = values[i];
                         maxIndex = i;
                     }
                 }
