@@ -272,8 +272,8 @@ class CarIdScanActivity : BaseActivity<PCarIdScan>() {
         var width = if (mBgrMat!!.width() > cameraview.width) cameraview.width else mBgrMat!!.width()
         var height = if (mBgrMat!!.height() > cameraview.height) cameraview.height else mBgrMat!!.height()
         var rect = Rect(startW, startH, width, height);
-        var clone = Mat(mBgrMat, rect)
-        Utils.matToBitmap(clone, source);
+        var crop = Mat(mBgrMat, rect)
+        Utils.matToBitmap(crop, source);
         // The file name is the current time in milliseconds.
         infoImagePath = TfUtlis.saveFile(source,System.currentTimeMillis().toString() + ".jpg")
 
@@ -299,24 +299,24 @@ class CarIdScanActivity : BaseActivity<PCarIdScan>() {
 
         var startW = if (src.width() > cameraview.width) (src.width() - cameraview.width) / 2 else 0
         var startH = if (src.height() > cameraview.height) (src.height() - cameraview.height) / 2 else 0
-        val the70dp = 100;
-        val x1Rect = Rect(startW, startH, the70dp/*width*/, the70dp/*height*/)
+        val cornerSize = 100;
+        val x1Rect = Rect(startW, startH, cornerSize/*width*/, cornerSize/*height*/)
 
 
         startW = if (src.width() > cameraview.width) src.width() - (src.width() - cameraview.width)/2 else src.width()
-        startW -= the70dp
+        startW -= cornerSize
         startH = if (src.height() > cameraview.height) (src.height() - cameraview.height) / 2 else 0
-        val x2Rect = Rect(startW, startH, the70dp/*width*/, the70dp/*height*/)
+        val x2Rect = Rect(startW, startH, cornerSize/*width*/, cornerSize/*height*/)
 
 
         startW = if (src.width() > cameraview.width) (src.width() - cameraview.width) / 2 else 0
         startH = if (src.height() > cameraview.height) src.height() - (src.height() - cameraview.height) / 2 else src.height()
-        val x3Rect = Rect(startW, startH - the70dp, the70dp/*width*/, the70dp/*height*/)
+        val x3Rect = Rect(startW, startH - cornerSize, cornerSize/*width*/, cornerSize/*height*/)
 
         startW = if (src.width() > cameraview.width) src.width() - (src.width() - cameraview.width)/2 else src.width()
-        startW -= the70dp
-        startH = if (src.height() > cameraview.height) src.height() - (src.height() - cameraview.height)/2 - the70dp else src.height() - the70dp
-        val x4Rect = Rect(startW, startH, the70dp/*width*/, the70dp/*height*/)
+        startW -= cornerSize
+        startH = if (src.height() > cameraview.height) src.height() - (src.height() - cameraview.height)/2 - cornerSize else src.height() - cornerSize
+        val x4Rect = Rect(startW, startH, cornerSize/*width*/, cornerSize/*height*/)
         rgbTemp.add(Mat(src, x1Rect))
         rgbTemp.add(Mat(src, x2Rect))
         rgbTemp.add(Mat(src, x3Rect))

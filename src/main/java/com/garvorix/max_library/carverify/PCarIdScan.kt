@@ -67,14 +67,14 @@ class PCarIdScan : BaseActivityP<CarIdScanActivity>() {
 
         val req = OcRequestData(GarvoRixMax.outside_no, System.currentTimeMillis().toString())
 
-        val s = Gson().toJson(req)
+        val reqData = Gson().toJson(req)
 
         val build = HttpClientUtils().post(Api.API_BASE_URL_2 + "gauss/api/vrc_ocr_sdk.json")
             .setHead("token", GarvoRixMax.token)
             .setHead("Content-Type", "multipart/form-data")
             .addParameter("serviceName", serviceName)
             .addParameter("platformNo", platformNo)
-            .addParameter("reqData", s)
+            .addParameter("reqData", reqData)
             .addParameter("type", type)
             .addFile("image", image)
             .setCallBack(object : HttpClientUtils.OnRequestCallBack {
@@ -85,14 +85,14 @@ class PCarIdScan : BaseActivityP<CarIdScanActivity>() {
                         // outside_no is passed on as platformNo.
                         getOcrResult(ocrResult.data, ocrResult.outside_no)
                     } else {
-                        v?.let { o -> o.onOcrError(ocrResult.error_code, ocrResult.message) }
+                        v?.let { activity -> activity.onOcrError(ocrResult.error_code, ocrResult.message) }
                     }
                 }
 
                 override fun onError(errorMsg: String) {
                     // Transport failures always reach the caller as code "0" with a fixed message;
                     // the real error text goes only to the log.
-                    v?.let { o -> o.onOcrError("0", "服务器异常") }
+                    v?.let { activity -> activity.onOcrError("0", "服务器异常") }
                     Log.e("数据获取失败", errorMsg)
                 }
             }).build()

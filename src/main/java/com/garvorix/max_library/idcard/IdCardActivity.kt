@@ -267,9 +267,9 @@ class IdCardActivity: BaseActivity<PIdCard>() {
              Utils.matToBitmap(mList[1], guoHuiBp)
 
              // The model always receives a 200x200 copy of the portrait or emblem crop.
-             var bitmap2 = Bitmap.createScaledBitmap(bitmap, 200, 200, true);
+             var scaledBitmap = Bitmap.createScaledBitmap(bitmap, 200, 200, true);
 
-             var mPBResult = TfUtlis.runModel(modelCode, bitmap2)
+             var mPBResult = TfUtlis.runModel(modelCode, scaledBitmap)
              if (mPBResult.isOk) {
                  // Type 2 is accepted only while isFace is true, and type 1 only while it is
                  // false.

@@ -82,8 +82,8 @@ class TfUtlis {
 
                 val cropSize = 100
                 val bitmap = Bitmap.createScaledBitmap(loadImg, w, h, true)
-                val fs = getPixels(bitmap)
-                tfii.feed("define_input/input_data", fs, 1, cropSize.toLong(), cropSize.toLong(), 3)
+                val pixels = getPixels(bitmap)
+                tfii.feed("define_input/input_data", pixels, 1, cropSize.toLong(), cropSize.toLong(), 3)
                 // Feeds false to the graph's training flag so the model runs in inference mode.
                 tfii.feed("define_input/training", BooleanArray(1) { false })
                 val outs = FloatArray(2)
@@ -127,11 +127,11 @@ class TfUtlis {
                 tfii.fetch("MobileNet/Softmax", outs)
                 result.data = outs
                 LogUtil.d(TAG, "模型运行结果: ${Gson().toJson(outs)}")
-                // This is an argmax over three classes. If two scores tie, indexOf picks the lower
+                // This is an argmax over three classes. If two scores tie, maxIndex picks the lower
                 // index. Class 0 is a reject, while classes 1 and 2 both count as success.
                 val maxValue = outs.max()!!
-                val indexOf = outs.indexOfFirst { it == maxValue }
-                when (indexOf) {
+                val maxIndex = outs.indexOfFirst { it == maxValue }
+                when (maxIndex) {
                     0 -> {
                         result.isOk = false
                         result.type = "0"
@@ -180,14 +180,14 @@ class TfUtlis {
             val bitmap = Bitmap.createBitmap(mat.width(), mat.height(), Bitmap.Config.ARGB_8888)
             Utils.matToBitmap(mat, bitmap)
             val pixels = IntArray(bitmap.height * bitmap.width)
-            val intValues = FloatArray(bitmap.height * bitmap.width * 3)
+            val floatValues = FloatArray(bitmap.height * bitmap.width * 3)
             bitmap.getPixels(pixels, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height)
             for (i in pixels.indices) {
-                intValues[i * 3 + 2] = (pixels[i] and 0xFF).toFloat()
-                intValues[i * 3 + 1] = (pixels[i] shr 8 and 0xFF).toFloat()
-                intValues[i * 3 + 0] = (pixels[i] shr 16 and 0xFF).toFloat()
+                floatValues[i * 3 + 2] = (pixels[i] and 0xFF).toFloat()
+                floatValues[i * 3 + 1] = (pixels[i] shr 8 and 0xFF).toFloat()
+                floatValues[i * 3 + 0] = (pixels[i] shr 16 and 0xFF).toFloat()
             }
-            return intValues
+            return floatValues
         }
 
         fun saveFile(bm: Bitmap, fileName: String): String {
