@@ -48,7 +48,6 @@ class IdCardActivity: BaseActivity<PIdCard>() {
     var modelCode="";
     override fun getLayoutId() =R.layout.activity_id_card
     override fun newP() =PIdCard()
-    @Override
     override fun onResume() {
         super.onResume()
         initLoadOpencv()
@@ -69,7 +68,6 @@ class IdCardActivity: BaseActivity<PIdCard>() {
         )
     }
 
-    @Override
     override fun onPause() {
         super.onPause()
         if (camera != null) {
@@ -77,7 +75,6 @@ class IdCardActivity: BaseActivity<PIdCard>() {
         }
     }
 
-    @Override
     override fun onDestroy() {
         super.onDestroy()
         if (camera != null) {
