@@ -261,16 +261,16 @@ class CarIdScanActivity : BaseActivity<PCarIdScan>() {
         // The crop is the centred part of the frame that fits the view, min(frame, view) on each
         // axis. For example, a 1080x1920 frame in a 1080x1600 view gives startW 0, startH 160 and
         // a 1080x1600 rect. source has the same size as the rect, as matToBitmap requires.
-        var realW = if (mBgrMat!!.width() > cameraview.width) cameraview.width else mBgrMat!!.width();
-        var realH = if (mBgrMat!!.height() > cameraview.height) cameraview.height else mBgrMat!!.height();
+        var realW = if (mBgrMat!!.width() > cameraview.width) cameraview.width else mBgrMat.width();
+        var realH = if (mBgrMat.height() > cameraview.height) cameraview.height else mBgrMat.height();
         var source = Bitmap.createBitmap(realW, realH, Bitmap.Config.ARGB_8888);
-        LogUtil.i(TAG, "转换前的的宽高w:${mBgrMat!!.width()} h:${mBgrMat!!.height()} 地址为" + "${mBgrMat!!.hashCode()}==$mBgrMat");
+        LogUtil.i(TAG, "转换前的的宽高w:${mBgrMat.width()} h:${mBgrMat.height()} 地址为" + "${mBgrMat.hashCode()}==$mBgrMat");
 
         //保存到本地
-        var startW = if (mBgrMat!!.width() > cameraview.width) (mBgrMat!!.width() - cameraview.width) / 2 else 0
-        var startH = if (mBgrMat!!.height() > cameraview.height) (mBgrMat!!.height() - cameraview.height) / 2 else 0
-        var width = if (mBgrMat!!.width() > cameraview.width) cameraview.width else mBgrMat!!.width()
-        var height = if (mBgrMat!!.height() > cameraview.height) cameraview.height else mBgrMat!!.height()
+        var startW = if (mBgrMat.width() > cameraview.width) (mBgrMat.width() - cameraview.width) / 2 else 0
+        var startH = if (mBgrMat.height() > cameraview.height) (mBgrMat.height() - cameraview.height) / 2 else 0
+        var width = if (mBgrMat.width() > cameraview.width) cameraview.width else mBgrMat.width()
+        var height = if (mBgrMat.height() > cameraview.height) cameraview.height else mBgrMat.height()
         var rect = Rect(startW, startH, width, height);
         var crop = Mat(mBgrMat, rect)
         Utils.matToBitmap(crop, source);
