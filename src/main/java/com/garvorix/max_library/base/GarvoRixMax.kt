@@ -93,8 +93,7 @@ class GarvoRixMax {
         fun init(app: Application){
             StartUtlis.init(app)
             LogUtil.init(app.applicationContext)
-            val openCVNativeLoader = OpenCVNativeLoader()
-            openCVNativeLoader.init()
+            OpenCVNativeLoader().init()
             // System.loadLibrary throws UnsatisfiedLinkError when the native library is absent,
             // which leaves application unset.
             System.loadLibrary("tensorflow_inference")

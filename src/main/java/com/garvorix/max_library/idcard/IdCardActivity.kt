@@ -283,8 +283,7 @@ class IdCardActivity: BaseActivity<PIdCard>() {
                      //切换国徽，人像飞入国徽.人像Imgv 脱落
                      runOnUiThread(Runnable
                      {
-                         val target: View = iv_id_fount
-                         startAnimation(target)
+                         startAnimation(iv_id_fount)
                          switchToGuohui()
                          //这里直接给目标的最终状态ImageView 把预览赋值
                          iv_id_fount.setImageBitmap(guoHuiBp)
