@@ -36,10 +36,10 @@ public class HttpClientUtils {
      * thread.
      */
     public static class OnRequestCallBackBase {
-        public OnRequestCallBack OnRequestCallBack;
+        public OnRequestCallBack callBack;
 
-        public OnRequestCallBackBase(OnRequestCallBack OnRequestCallBack) {
-            this.OnRequestCallBack = OnRequestCallBack;
+        public OnRequestCallBackBase(OnRequestCallBack callBack) {
+            this.callBack = callBack;
         }
 
 
@@ -51,10 +51,10 @@ public class HttpClientUtils {
                     // A null body, an empty body and the literal text "null" all go to onError
                     // instead of onSuccess.
                     if (TextUtils.equals(json, "null") || TextUtils.isEmpty(json)) {
-                        OnRequestCallBack.onError("数据为空");
+                        callBack.onError("数据为空");
                         return;
                     }
-                    OnRequestCallBack.onSuccess(json);
+                    callBack.onSuccess(json);
                 }
             });
 
@@ -66,7 +66,7 @@ public class HttpClientUtils {
             runInMainThread(new Runnable() {
                 @Override
                 public void run() {
-                    OnRequestCallBack.onError(errorMsg);
+                    callBack.onError(errorMsg);
                 }
             });
 
