@@ -181,7 +181,7 @@ public class GarvorixEndpoints {
         if (!tokenValid(c)) {
             return ocrFail(outsideNo, "无效的token");
         }
-        if (!section().getAsJsonArray("platforms").contains(new com.google.gson.JsonPrimitive(String.valueOf(c.param("platformNo"))))) {
+        if (!section().getAsJsonArray("platforms").contains(new JsonPrimitive(String.valueOf(c.param("platformNo"))))) {
             return ocrFail(outsideNo, "商户号无效");
         }
         boolean front = !"1".equals(c.param("type"));
