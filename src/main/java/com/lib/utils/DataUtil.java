@@ -5,7 +5,7 @@ import java.util.List;
 public class DataUtil {
 
     /** True when the list holds at least one item. */
-    public static boolean getSize2(List<?> list) {
+    public static boolean isNotEmpty(List<?> list) {
         return list != null && !list.isEmpty();
     }
 }

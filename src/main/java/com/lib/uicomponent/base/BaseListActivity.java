@@ -113,7 +113,7 @@ public abstract class BaseListActivity<D> extends BaseActivity<ListContract.Pres
             mRefreshLayout.finishRefresh();
             mRefreshLayout.finishLoadMore();
         }
-        if (DataUtil.getSize2(list)) {
+        if (DataUtil.isNotEmpty(list)) {
             if (mPage == 1) {
                 mQuickAdapter.removeAllFooterView();
                 mQuickAdapter.setNewData(list);
@@ -162,7 +162,7 @@ public abstract class BaseListActivity<D> extends BaseActivity<ListContract.Pres
             mRefreshLayout.setEnableLoadMore(false);
         }
 
-        if (DataUtil.getSize2(list)) {
+        if (DataUtil.isNotEmpty(list)) {
             mQuickAdapter.removeAllFooterView();
             mQuickAdapter.setNewData(list);
             View view = View.inflate(context, R.layout.layout_rv_footer, null);
@@ -185,7 +185,7 @@ public abstract class BaseListActivity<D> extends BaseActivity<ListContract.Pres
             mRefreshLayout.setEnableLoadMore(false);
         }
 
-        if (DataUtil.getSize2(list)) {
+        if (DataUtil.isNotEmpty(list)) {
             mQuickAdapter.removeAllFooterView();
             mQuickAdapter.setNewData(list);
         } else {

@@ -150,7 +150,7 @@ public abstract class BaseListFragment<D>  extends BaseFragment {
             mRefreshLayout.finishRefresh();
             mRefreshLayout.finishLoadMore();
         }
-        if (DataUtil.getSize2(list)) {
+        if (DataUtil.isNotEmpty(list)) {
             if (mPage == 1) {
                 mQuickAdapter.removeAllFooterView();
                 mQuickAdapter.setNewData(list);
@@ -205,7 +205,7 @@ public abstract class BaseListFragment<D>  extends BaseFragment {
             mRefreshLayout.finishLoadMore();
         }
 
-        if (DataUtil.getSize2(list)) {
+        if (DataUtil.isNotEmpty(list)) {
             mQuickAdapter.removeAllFooterView();
             mQuickAdapter.setNewData(list);
             if (showTv()) {

@@ -122,14 +122,14 @@ public abstract class BaseListFragment2<D, DB extends ViewDataBinding> extends B
         showList(datas, emptyView, 1, 0);
     }
 
-    public void showList(List<D> datas, View emptyView, int perpage, int count) {
+    public void showList(List<D> datas, View emptyView, int pageNo, int totalPage) {
         // Both indicators are finished whichever one started the request, and also when the result
         // is empty.
         if (mRefreshLayout != null) {
             mRefreshLayout.finishRefresh();
             mRefreshLayout.finishLoadMore();
         }
-        if (DataUtil.getSize2(datas)) {
+        if (DataUtil.isNotEmpty(datas)) {
             // Page 1 replaces the list. Later pages are inserted at index 0, so each new page
             // appears above the rows already shown.
             if (mPage == 1) {
@@ -177,7 +177,7 @@ public abstract class BaseListFragment2<D, DB extends ViewDataBinding> extends B
             mRefreshLayout.finishRefresh();
             mRefreshLayout.finishLoadMore();
         }
-        if (DataUtil.getSize2(datas)) {
+        if (DataUtil.isNotEmpty(datas)) {
             mQuickAdapter.removeAllFooterView();
             mQuickAdapter.setNewData(datas);
             if(showTv()){
