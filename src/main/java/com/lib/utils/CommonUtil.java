@@ -48,10 +48,10 @@ public class CommonUtil {
         int[] newer = versionParts(newVersion);
         int[] current = versionParts(AppConfig.VERSION);
         for (int i = 0; i < Math.max(newer.length, current.length); i++) {
-            int a = i < newer.length ? newer[i] : 0;
-            int b = i < current.length ? current[i] : 0;
-            if (a != b) {
-                return a > b;
+            int newPart = i < newer.length ? newer[i] : 0;
+            int currentPart = i < current.length ? current[i] : 0;
+            if (newPart != currentPart) {
+                return newPart > currentPart;
             }
         }
         return false;
