@@ -42,9 +42,9 @@ public class TagPagerFragment extends BaseFragment {
     }
 
     @Override
-    protected void onSetContentView(View llContent) {
-        super.onSetContentView(llContent);
-        rv = llContent.findViewById(R.id.rv);
+    protected void onSetContentView(View view) {
+        super.onSetContentView(view);
+        rv = view.findViewById(R.id.rv);
         // The "json" argument is required here; getInstance with a null bundle sets no arguments
         // at all.
         String json = getArguments().getString("json","");
@@ -59,7 +59,7 @@ public class TagPagerFragment extends BaseFragment {
     @Override
     public void event(RefreshDataEvent event) {
         if (event.getMsg().equals(Constant.TAG_MESSAGE_NAME)){
-            mRvadapter.nop();
+            mRvadapter.clearChecks();
         }
     }
 
@@ -78,7 +78,7 @@ public class TagPagerFragment extends BaseFragment {
         public Rvadapter(List<ChanneldeptBean> data) {
             super(R.layout.rv_tag_vp_item, data);
         }
-        public void nop(){
+        public void clearChecks(){
             for (int p = 0; p < getData().size(); p++) {
                 getData().get(p).setCheck(false);
                 notifyDataSetChanged();

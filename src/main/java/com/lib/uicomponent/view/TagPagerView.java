@@ -29,7 +29,7 @@ public class TagPagerView extends RelativeLayout {
 
 
     private Context mContext;
-    private View mHistoryView;
+    private View mContentView;
     private ViewPagerForScrollView viewPager;
     private IndicatorView2 linePoint;
 
@@ -41,9 +41,9 @@ public class TagPagerView extends RelativeLayout {
 
     public void initView(FragmentActivity activity,Context context, List<ChanneldeptBean> beanList) {
         this.mContext = context;
-        mHistoryView = View.inflate(context, R.layout.tag_pager_view, this);
-        viewPager = mHistoryView.findViewById(R.id.view_pager);
-        linePoint = mHistoryView.findViewById(R.id.line_point);
+        mContentView = View.inflate(context, R.layout.tag_pager_view, this);
+        viewPager = mContentView.findViewById(R.id.view_pager);
+        linePoint = mContentView.findViewById(R.id.line_point);
 
         // The page keys run from 1 upward, so page i is read as map.get(i + 1).
         Map<Integer, List<ChanneldeptBean>> map = batchList(beanList, 8);
@@ -103,8 +103,8 @@ public class TagPagerView extends RelativeLayout {
         }
 
         @Override
-        public BaseFragment getItem(int arg0) {
-            return listFragment.get(arg0);
+        public BaseFragment getItem(int position) {
+            return listFragment.get(position);
         }
 
         @Override
