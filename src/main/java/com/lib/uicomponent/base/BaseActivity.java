@@ -69,7 +69,7 @@ public abstract class BaseActivity<T extends IMvpPresenter> extends MvpActivity<
      */
     public void showErrorHint(String message,Context context){
         View v = LayoutInflater.from(this).inflate(R.layout.app_error_tip,null);
-        TextView textView = (TextView)v.findViewById(R.id.content);
+        TextView textView = v.findViewById(R.id.content);
         textView.setText(message);
         Toast toast = new Toast(context);
         toast.setView(v);
