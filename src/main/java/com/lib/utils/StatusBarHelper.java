@@ -26,7 +26,7 @@ public class StatusBarHelper {
     public static void toolbarStatusWithElevation(View toolBar) {
         if (toolBar == null) return;
         ViewCompat.setElevation(toolBar, Converter.dip2px(1.0F));
-        toolBar.setBackgroundColor(0xffffffff);
+        toolBar.setBackgroundColor(Color.WHITE);
         StatusBarHelper.pretend2BeStatus(toolBar);
     }
 
