@@ -1,7 +1,7 @@
 package com.huawei.hms.update.e;
 
 // Stand-in for an obfuscated class of the Huawei HMS update SDK (not rebuilt here): the owner that
-// handler t (first commit) hands its messages to, through javac's accessor names.
+// handler t hands its messages to, through javac's accessor names.
 
 import android.os.Bundle;
 
