@@ -19,9 +19,9 @@ public interface DoctorAuthDetailContract {
 
     interface Presenter extends BasePresenter {
 
-        void fetchAuditDetail(String auditId, String doctorId);
+        void fetchAuditDetail(String token, String id);
 
-        void checkAuditDetail(String auditId, String doctorId,String checkResult,String remark);
+        void checkAuditDetail(String token, String checkMsg,String prescriptionId,String status);
 
     }
 }

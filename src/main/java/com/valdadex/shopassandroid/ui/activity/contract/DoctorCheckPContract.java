@@ -18,6 +18,6 @@ public interface DoctorCheckPContract {
         /**
          * The token comes back as a plain string through resultQnTokenResult.
          */
-        void fetchQnToken(String bucket);
+        void fetchQnToken(String token);
     }
 }

@@ -21,6 +21,6 @@ public interface DrugVerifyContract {
          * Answers through resultPharmacistInfoSuc. This contract declares only the success
          * callback.
          */
-        void fetchPharmacistInfo(String key);
+        void fetchPharmacistInfo(String token);
     }
 }

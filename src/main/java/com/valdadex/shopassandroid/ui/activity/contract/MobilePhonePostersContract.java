@@ -24,8 +24,8 @@ public interface MobilePhonePostersContract {
      */
     interface Presenter extends BasePresenter {
 
-        void fetchPhonePoster(String shopId);
+        void fetchPhonePoster(String token);
 
-        void fetchPosterUrl(String shopId,String posterId);
+        void fetchPosterUrl(String token,String posterId);
     }
 }

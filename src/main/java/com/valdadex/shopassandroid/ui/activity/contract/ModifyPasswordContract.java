@@ -20,6 +20,6 @@ public interface ModifyPasswordContract {
          * The outcome comes back as a string through resultChangePsSuc. No failure callback is
          * declared here.
          */
-        void changesLoginPs(String sJobNum,String oldPs,String newPs);
+        void changesLoginPs(String token,String newPassword,String oldPassword);
     }
 }

@@ -66,7 +66,7 @@ public class ChangePasswordActivity extends BaseActivity implements ModifyPasswo
         } else if (!newPassword.equals(confirm)) {
             ToastUtils.showToast("两次输入的新密码不一致");
         } else {
-            // The presenter's order is (token, newPassword, oldPassword), not the contract's names.
+            // The presenter's order is (token, newPassword, oldPassword).
             mPresenter.changesLoginPs(UserUtil.getInstance().getToken(),
                     MD5.hexdigest(newPassword), MD5.hexdigest(oldPassword));
         }
