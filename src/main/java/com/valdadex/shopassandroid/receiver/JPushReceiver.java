@@ -87,11 +87,11 @@ public class JPushReceiver extends BroadcastReceiver {
 				Logger.d("[MyReceiver] 接收到推送下来的通知的ID: " + notifactionId);
 			} else if ("cn.jpush.android.intent.NOTIFICATION_OPENED".equals(intent.getAction())) {
 				Logger.d("[MyReceiver] 用户点击打开了通知");
-        		Intent intent1 = new Intent(context, HomeActivity.class);
-        		intent1.putExtras(bundle);
-        		intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
+        		Intent homeIntent = new Intent(context, HomeActivity.class);
+        		homeIntent.putExtras(bundle);
+        		homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                         Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        		context.startActivity(intent1);
+        		context.startActivity(homeIntent);
 			} else if("cn.jpush.android.intent.CONNECTION".equals(intent.getAction())) {
 				boolean connected = intent.getBooleanExtra("cn.jpush.android.CONNECTION_CHANGE", false);
 				Logger.w("[MyReceiver]" + intent.getAction() +" connected state change to "+connected);

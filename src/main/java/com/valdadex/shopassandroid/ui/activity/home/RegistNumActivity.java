@@ -85,10 +85,10 @@ public class RegistNumActivity extends BaseActivity {
 
         QMUITabBuilder tabBuilder = registerChooseTab.tabBuilder();
         if (tabDatas.length != 0) {
-            for (String str : tabDatas) {
+            for (String tabName : tabDatas) {
                 registerChooseTab.addTab(
                         tabBuilder
-                                .setText(str)
+                                .setText(tabName)
                                 .build(mContext)
                 );
             }

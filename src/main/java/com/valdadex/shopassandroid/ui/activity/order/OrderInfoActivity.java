@@ -766,16 +766,16 @@ public class OrderInfoActivity extends BaseActivity implements OrderInfoContract
                     if (mCodeDialogUtils != null) {
                         mCodeDialogUtils.show(new GetCodeDialogUtil.Reject_callBack() {
                             @Override
-                            public void sure(String s) {
+                            public void sure(String code) {
                                 // An empty code is ignored and the dialog result dropped. The
                                 // verify request also needs a non-null order id from the fetched
                                 // bean.
-                                if(!s.equals("")){
+                                if(!code.equals("")){
                                     if(mPresenter!=null)
                                     {
                                         if(mOrderInfoBean.getOrderId() != null)
                                         {
-                                            mPresenter.cancelOrderId(mToken,s,mOrderInfoBean.getOrderId());
+                                            mPresenter.cancelOrderId(mToken,code,mOrderInfoBean.getOrderId());
                                         }
                                     }
 

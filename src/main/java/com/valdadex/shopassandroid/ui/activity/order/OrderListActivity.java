@@ -125,8 +125,8 @@ public class OrderListActivity extends BaseActivity {
         QMUITabBuilder builder = orderListTabs.tabBuilder();
         // Tabs are added in array order, so tab index i matches pager page i.
         if (tabDatas.length != 0) {
-            for (String spring : tabDatas) {
-                orderListTabs.addTab(builder.setText(spring).build(mContext));
+            for (String tabName : tabDatas) {
+                orderListTabs.addTab(builder.setText(tabName).build(mContext));
             }
         }
         // false keeps the tabs added above instead of building them from the adapter's page
