@@ -826,10 +826,10 @@ public class OrderInfoActivity extends BaseActivity implements OrderInfoContract
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Request code 1 is the scanner and 2 is the courier-company
+        // Request code 1 is the scanner and 2 is the courier-company
         // picker, matching the startActivityForResult calls. The result intent must carry the
         // extras read below.
-        if (requestCode == 1 && resultCode == -1) {
+        if (requestCode == 1 && resultCode == RESULT_OK) {
 
             expressNo = data.getExtras().getString("logisticsId");
             // The field is looked up by id in the whole activity. It exists only after
@@ -837,7 +837,7 @@ public class OrderInfoActivity extends BaseActivity implements OrderInfoContract
             EditText et_expressNo = findViewById(R.id.logistic_info_et_single_num);
             et_expressNo.setText(expressNo);
 
-        } else if (requestCode == 2 && resultCode == -1) {
+        } else if (requestCode == 2 && resultCode == RESULT_OK) {
 
             expressName = data.getExtras().getString("companyName");
             expressId = data.getExtras().getString("companyId");

@@ -77,7 +77,7 @@ public class CommitSignaturePresenter implements CommitSignatureContract.Present
                 // Only code 10000 reaches resultCommitSuc. Code 40006 is broadcast as a token-out
                 // event for listeners elsewhere, and the view hears nothing. Any other code shows
                 // the server message only if it is non-empty.
-                if (reponse.getCode() == 10000) {
+                if (reponse.getCode() == Constant.SUCCCESS) {
                     mView.resultCommitSuc(reponse.getData());
                 } else if (reponse.getCode() == 40006) {
                     EventBus.getDefault().post(new RefreshDataEvent(Constant.TOKEN_OUT));

@@ -54,7 +54,7 @@ public class DoctorAuthDetailPresenter implements DoctorAuthDetailContract.Prese
                 mView.stopLoading();
                 // Code 10000 passes the detail bean to the view. Code 40006 is broadcast as a
                 // token-out event. Other codes show the server message only when it is non-empty.
-                if (reponse.getCode() == 10000) {
+                if (reponse.getCode() == Constant.SUCCCESS) {
                     mView.resultAuditDetaiSuc(reponse.getData());
                 } else if (reponse.getCode() == 40006) {
                     EventBus.getDefault().post(new RefreshDataEvent(Constant.TOKEN_OUT));
@@ -96,7 +96,7 @@ public class DoctorAuthDetailPresenter implements DoctorAuthDetailContract.Prese
             @Override
             public void onSuccess(BaseObjectBean<DoctorNormalBean> reponse) throws JSONException {
                 mView.stopLoading();
-                if (reponse.getCode() == 10000) {
+                if (reponse.getCode() == Constant.SUCCCESS) {
                     // On success the view receives the server message, not the data payload; the
                     // DoctorNormalBean body is not read here.
                     mView.resultUpCheckSuc(reponse.getMsg());

@@ -42,7 +42,7 @@ public class DoctorCheckPPresenter implements DoctorCheckPContract.Presenter {
                 mView.stopLoading();
                 // Only code 10000 delivers the token. Code 40006 becomes a token-out event, and an
                 // empty error message shows nothing.
-                if (reponse.getCode() == 10000) {
+                if (reponse.getCode() == Constant.SUCCCESS) {
                     mView.resultQnTokenResult(reponse.getData());
                 } else if (reponse.getCode() == 40006) {
                     EventBus.getDefault().post(new RefreshDataEvent(Constant.TOKEN_OUT));

@@ -46,7 +46,7 @@ public class DrugVerifyPresenter implements DrugVerifyContract.Presenter {
             @Override
             public void onSuccess(BaseObjectBean<ShopPharmacistInfo> reponse) {
                 mView.stopLoading();
-                if (reponse.getCode() == 10000) {
+                if (reponse.getCode() == Constant.SUCCCESS) {
                     ShopPharmacistInfo data = reponse.getData();
                     // A 10000 response with no data is dropped silently, so
                     // resultPharmacistInfoSuc only ever receives non-null info.

@@ -46,7 +46,7 @@ public class MobilePhonePostersPresenter implements MobilePhonePostersContract.P
                 mView.stopLoading();
                 // Code 10000 hands the poster bean to the view. Code 40006 becomes a token-out
                 // event. Other codes show the message only if it is non-empty.
-                if (reponse.getCode() == 10000) {
+                if (reponse.getCode() == Constant.SUCCCESS) {
                     mView.fetchPhonePosterSuc(reponse.getData());
                 } else if (reponse.getCode() == 40006) {
                     EventBus.getDefault().post(new RefreshDataEvent(Constant.TOKEN_OUT));
@@ -82,7 +82,7 @@ public class MobilePhonePostersPresenter implements MobilePhonePostersContract.P
             @Override
             public void onSuccess(BaseObjectBean<DownloadUrl> reponse) throws JSONException {
                 mView.stopLoading();
-                if (reponse.getCode() == 10000) {
+                if (reponse.getCode() == Constant.SUCCCESS) {
                     mView.resultPosterUlrSuc(reponse.getData());
                 } else if (reponse.getCode() == 40006) {
                     EventBus.getDefault().post(new RefreshDataEvent(Constant.TOKEN_OUT));

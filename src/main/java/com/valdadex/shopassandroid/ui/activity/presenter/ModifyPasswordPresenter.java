@@ -52,7 +52,7 @@ public class ModifyPasswordPresenter implements ModifyPasswordContract.Presenter
                 mView.stopLoading();
                 // Code 10000 passes the server data string to the view. Code 40006 becomes a
                 // token-out event. Other codes show the message only when it is non-empty.
-                if (reponse.getCode() == 10000) {
+                if (reponse.getCode() == Constant.SUCCCESS) {
                     mView.resultChangePsSuc(reponse.getData());
                 } else if (reponse.getCode() == 40006) {
                     EventBus.getDefault().post(new RefreshDataEvent(Constant.TOKEN_OUT));

@@ -46,7 +46,7 @@ public class SetAccountPresenter implements SetAccountContract.Presenter {
                 mView.stopLoading();
                 // Every code other than 10000 and 40006 goes to exitAppFail, whatever the message.
                 // Code 40006 only posts a token-out event, and the view gets no callback.
-                if (reponse.getCode() == 10000) {
+                if (reponse.getCode() == Constant.SUCCCESS) {
                     mView.exitAppSuccess(reponse.getData());
                 } else if (reponse.getCode() == 40006) {
                     EventBus.getDefault().post(new RefreshDataEvent(Constant.TOKEN_OUT));
