@@ -63,9 +63,8 @@ public class WXManager {
      */
     public static Bitmap changeColor(Bitmap oldBitmap) {
         if (oldBitmap == null) return null;
-        Bitmap bitmap = oldBitmap;
-        int w = bitmap.getWidth();
-        int h = bitmap.getHeight();
+        int w = oldBitmap.getWidth();
+        int h = oldBitmap.getHeight();
 
         // Each pixel is blended over white and alpha is dropped, giving a new opaque ARGB_8888
         // bitmap; the source is only read. Pixels go in row by row, w per row, as createBitmap
@@ -74,7 +73,7 @@ public class WXManager {
         int index = 0;
         for (int row = 0; row < h; row++) {
             for (int col = 0; col < w; col++) {
-                int color = bitmap.getPixel(col, row);
+                int color = oldBitmap.getPixel(col, row);
                 pix[index++] = getMixtureWhite(color);
             }
         }

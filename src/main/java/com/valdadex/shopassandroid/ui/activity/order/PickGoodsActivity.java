@@ -231,8 +231,7 @@ public class PickGoodsActivity extends BaseActivity {
     private View getEmptyDataView() {
         // Inflated without attaching, so the adapter can add it. The refresh layout only supplies
         // layout params.
-        View inflate = getLayoutInflater().inflate(R.layout.layout_none_search, pcikGoodsListFresh, false);
-        return inflate;
+        return getLayoutInflater().inflate(R.layout.layout_none_search, pcikGoodsListFresh, false);
     }
 
     private View getNetErrorView() {
