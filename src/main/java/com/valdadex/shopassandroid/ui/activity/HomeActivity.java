@@ -60,7 +60,7 @@ public class HomeActivity extends BaseActivity {
     private Context mContext;
     private String TAG = "HomeActivity";
     private ArrayList<Fragment> mFragment = new ArrayList<>();
-    private String[] stringArray;     //底部tab的文字
+    private String[] tabNames;     //底部tab的文字
     /**
      * Icon arrays are indexed by the same position as tab_names, so each needs at least as many
      * entries as tab_names or initTabs throws ArrayIndexOutOfBoundsException.
@@ -134,14 +134,14 @@ public class HomeActivity extends BaseActivity {
 
         // Tab order is fixed: 0 home, 1 order, 2 audit, 3 me. onEvent switches to indices 1 and 2
         // by number, so reordering these adds breaks it.
-        stringArray = getResources().getStringArray(R.array.tab_names);
+        tabNames = getResources().getStringArray(R.array.tab_names);
         mFragment.add(mHomeFragment);
         mFragment.add(mOrderFragment);
         mFragment.add(mAuditFragment);
         mFragment.add(mMeFragments);
 
-        for (int i = 0; i < stringArray.length; i++) {   //写入各Tab的名字、选中和未选中的图片
-            mTabEntities.add(new TabEntity(stringArray[i], mIconSelectIds[i], mIconUnselectIds[i]));
+        for (int i = 0; i < tabNames.length; i++) {   //写入各Tab的名字、选中和未选中的图片
+            mTabEntities.add(new TabEntity(tabNames[i], mIconSelectIds[i], mIconUnselectIds[i]));
         }
 
         tabGroupView.setTabData(mTabEntities, this, fl.getId(), mFragment);   //数据填充

@@ -89,14 +89,14 @@ public class SetAccountActivity extends BaseActivity implements SetAccountContra
                                            CharSequence title,
                                            int count,
                                            boolean allowDrag,
-                                           boolean useH) {
+                                           boolean needRightMark) {
         final QMUIBottomSheet.BottomListSheetBuilder builder = new QMUIBottomSheet.BottomListSheetBuilder(mContext);
         builder.setGravityCenter(gravityCenter)
                 .setSkinManager(QMUISkinManager.defaultInstance(mContext))
                 .setTitle(title)
                 .setAddCancelBtn(addCancelBtn)
                 .setAllowDrag(allowDrag)
-                .setNeedRightMark(useH)
+                .setNeedRightMark(needRightMark)
                 .setOnSheetItemClickListener(new QMUIBottomSheet.BottomListSheetBuilder.OnSheetItemClickListener() {
                     @Override
                     public void onClick(QMUIBottomSheet dialog, View itemView, int position, String tag) {
