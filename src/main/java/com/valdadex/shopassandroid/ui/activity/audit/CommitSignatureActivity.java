@@ -93,11 +93,11 @@ public class CommitSignatureActivity extends BaseActivity implements CommitSigna
             finish();
         });
         fileManager = new FileManager(mContext.getApplicationContext());
-        fileManager.getResult().observe(this, stringStringMap -> {
+        fileManager.getResult().observe(this, result -> {
             // An empty or missing "qn" result is ignored, so electronicSignatureUrl stays empty
             // and the next commit uploads again.
-            if (!TextUtils.isEmpty(stringStringMap.get("qn"))){
-                electronicSignatureUrl = stringStringMap.get("qn");
+            if (!TextUtils.isEmpty(result.get("qn"))){
+                electronicSignatureUrl = result.get("qn");
                 // Completes a commit that was deferred while the upload was still running, once:
                 // an upload that finishes after it only keeps its URL.
                 if (mSecondUp){
