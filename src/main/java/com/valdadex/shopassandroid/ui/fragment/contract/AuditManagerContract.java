@@ -27,7 +27,7 @@ public interface AuditManagerContract {
     }
 
     interface Presenter extends BasePresenter {
-        void authAuditCa(String userCode);
+        void authAuditCa(String token);
         void fetchLazyAuthList(String token, String pageNum, String pageSize, String status);
         void fetchPharmacistInfo(String token);
     }

@@ -8,7 +8,7 @@ import com.valdadex.shopassandroid.model.PersonInfoBean;
 import com.valdadex.shopassandroid.model.UpdateBean;
 
 /**
- * Home screen contract. Only fetchStroeInfo and fetchManagerInfo take isShowLoading, so callers
+ * Home screen contract. Only fetchStroeInfo and fetchManagerInfo take isCarryUi, so callers
  * can choose whether the loading indicator appears.
  */
 public interface HomeContract {
@@ -28,10 +28,10 @@ public interface HomeContract {
     }
 
     interface Presenter extends BasePresenter {
-        void fetchStroeInfo(String token, boolean isShowLoading);
-        void fetchManagerInfo(String token, boolean isShowLoading);
-        void fetchShareInfo(String storeCode);
+        void fetchStroeInfo(String token, boolean isCarryUi);
+        void fetchManagerInfo(String token, boolean isCarryUi);
+        void fetchShareInfo(String token);
 
-        void fetchUpdateInfo(String token, String currentVersion, String platform);
+        void fetchUpdateInfo(String token, String channel, String version);
     }
 }

@@ -8,7 +8,7 @@ import com.valdadex.shopassandroid.model.PersonInfoBean;
 
 /**
  * Mirrors the CA callback in AuditManagerContract. The presenter's argument is declared as
- * userCode.
+ * token.
  */
 public interface MeContract {
 
@@ -22,7 +22,7 @@ public interface MeContract {
     }
 
     interface Presenter extends BasePresenter {
-        void authAuditCa(String userCode);
+        void authAuditCa(String token);
         void fetchManagerInfo(String token);
     }
 }

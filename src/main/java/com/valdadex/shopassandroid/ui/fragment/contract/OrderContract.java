@@ -19,9 +19,9 @@ public interface OrderContract {
 
     interface Presenter extends BasePresenter {
         /**
-         * tpye selects the order list, and pageNumber with pageSize page through it.
+         * status selects the order list, and pageNum with pageSize page through it.
          * fetchOrderFail carries no reason.
          */
-        void fetchOrderInfo(String token, int tpye, int pageNumber, int pageSize);
+        void fetchOrderInfo(String token, int pageNum, int pageSize, int status);
     }
 }

@@ -23,16 +23,16 @@ public interface OrderInfoContract {
     }
 
     interface Presenter extends BasePresenter {
-        void fetchOrderInfo(String token, String orderId);
-        void cancelOrderId(String token, String shopId, String orderId);
+        void fetchOrderInfo(String orderId, String token);
+        void cancelOrderId(String token, String deliveryCode, String orderId);
 
-        void upDealResult(String token, String id, String result);
+        void upDealResult(String token, String orderId, String result);
 
         /**
-         * expressCompany and expressCompanyName are passed as separate arguments.
-         * retriveFlowCompanyList takes only an expressNo.
+         * expressId and expressName are passed as separate arguments.
+         * retriveFlowCompanyList takes only an orderId.
          */
-        void sureTakeFavoriteGift(String token, String id, String expressCompany, String expressCompanyName, String expressNo);
-        void retriveFlowCompanyList(String token, String expressNo);
+        void sureTakeFavoriteGift(String token, String expressId, String expressName, String expressNo, String orderId);
+        void retriveFlowCompanyList(String token, String orderId);
     }
 }

@@ -192,18 +192,18 @@ public class OrderInfoPresenter implements OrderInfoContract.Presenter {
     }
 
     /**
-     * statusCode goes out as deliveryCode, and the order id is sent under the key orderId rather
+     * deliveryCode goes out as deliveryCode, and the order id is sent under the key orderId rather
      * than orderNo.
      */
     @Override
-    public void cancelOrderId(String token, String statusCode, String orderId) {
+    public void cancelOrderId(String token, String deliveryCode, String orderId) {
         if (mView == null) {
             return;
         }
         String url = UrlApi.PAGE_ORDER_VERIFY_ID;
         List<OkHttpUtils.Param> paramList = new ArrayList<>();
         paramList.add(new OkHttpUtils.Param("token", token));
-        paramList.add(new OkHttpUtils.Param("deliveryCode", statusCode));
+        paramList.add(new OkHttpUtils.Param("deliveryCode", deliveryCode));
         paramList.add(new OkHttpUtils.Param("orderId", orderId));
         mView.showLoading();
 
