@@ -73,11 +73,11 @@ public class AuditClassifyFragment extends BaseFragment implements AuditManagerC
      */
     public static Fragment newInstance(String type) {
 
-        Fragment mMessageFragment = new AuditClassifyFragment();
+        Fragment fragment = new AuditClassifyFragment();
         Bundle mBundle = new Bundle();
         mBundle.putString("type", type);
-        mMessageFragment.setArguments(mBundle);
-        return mMessageFragment;
+        fragment.setArguments(mBundle);
+        return fragment;
     }
 
     @Override
@@ -264,11 +264,11 @@ public class AuditClassifyFragment extends BaseFragment implements AuditManagerC
     }
 
     @Override
-    public void callbackCaResult(CaPassBean mLazyAuditBean) {
+    public void callbackCaResult(CaPassBean caBean) {
         // A null result leaves mCaBean unset, so the next audit tap asks again; with no CA record
         // and no audit the auth dialog opens.
-        if (mLazyAuditBean != null) {
-            mCaBean = mLazyAuditBean;
+        if (caBean != null) {
+            mCaBean = caBean;
             if (!mCaBean.isAudit() && !mCaBean.isExist()) {
                 showGoToAuth();
             }

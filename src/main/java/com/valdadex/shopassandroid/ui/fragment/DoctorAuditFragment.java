@@ -226,9 +226,9 @@ public class DoctorAuditFragment extends BaseFragment implements DoctorAuthDetai
             DoctorNormalBean.DiseaseBean disease = diseaseBeans.get(i);
             sb.append(disease.getIcdName() + "、");
         }
-        String s1 = sb.toString();
+        String diseaseNames = sb.toString();
         // drop the trailing separator, if any
-        String result = s1.length() > 0 ? s1.substring(0, s1.length() - 1) : s1;
+        String result = diseaseNames.length() > 0 ? diseaseNames.substring(0, diseaseNames.length() - 1) : diseaseNames;
         tv_doctor_advise.setText(result);
 
         mAdpater.replaceAll(bean.getDrug());

@@ -404,9 +404,9 @@ public class DoctorIdInfoFragment extends BaseFragment implements DoctorVerifyId
             public void onClick(View v) {
                 // The back arrow asks the container to show the previous layer. With the default
                 // layer 2, that is layer 1.
-                int mCurentLaye = mCurrentLayer - 1;
+                int previousLayer = mCurrentLayer - 1;
                 DoctorCheckContainerActivity doctorCheckContainerActivity = (DoctorCheckContainerActivity) getActivity();
-                doctorCheckContainerActivity.setFragment(mCurentLaye);
+                doctorCheckContainerActivity.setFragment(previousLayer);
             }
         });
     }
@@ -534,17 +534,15 @@ public class DoctorIdInfoFragment extends BaseFragment implements DoctorVerifyId
     /**
      * 显示自定义bottomsheet
      */
-    private void showSimpleBottomSheetList(boolean isGridMode, boolean hasDim, boolean skinChangeWithAlpha, CharSequence title, int items, boolean needMarkCurrent, boolean cancelable) {
+    private void showSimpleBottomSheetList(boolean gravityCenter, boolean addCancelBtn, boolean allowDrag, CharSequence title, int items, boolean needRightMark, boolean cancelable) {
         QMUIBottomSheet.BottomListSheetBuilder builder = new QMUIBottomSheet.BottomListSheetBuilder(mContext);
-        // The parameters map onto the builder by position, not by name: isGridMode centres the
-        // items, hasDim adds the cancel button, and skinChangeWithAlpha sets dragging.
         builder.
-                setGravityCenter(isGridMode).
+                setGravityCenter(gravityCenter).
                 setSkinManager(QMUISkinManager.defaultInstance(mContext)).
                 setTitle(title).
-                setAddCancelBtn(hasDim).
-                setAllowDrag(skinChangeWithAlpha).
-                setNeedRightMark(needMarkCurrent).
+                setAddCancelBtn(addCancelBtn).
+                setAllowDrag(allowDrag).
+                setNeedRightMark(needRightMark).
                 setOnSheetItemClickListener(new QMUIBottomSheet.BottomListSheetBuilder.OnSheetItemClickListener() {
                     @Override
                     public void onClick(QMUIBottomSheet dialog, View itemView, int position, String tag) {

@@ -137,8 +137,8 @@ public class DoctorInfoFragment extends BaseFragment implements DoctorUpInfoCont
             public void onClick(View v) {
                 // This assumes the host is a DoctorCheckContainerActivity. Any other host makes
                 // the cast throw ClassCastException.
-                DoctorCheckContainerActivity fa = (DoctorCheckContainerActivity) getActivity();
-                fa.clear();
+                DoctorCheckContainerActivity activity = (DoctorCheckContainerActivity) getActivity();
+                activity.clear();
             }
         });
     }
@@ -199,8 +199,8 @@ public class DoctorInfoFragment extends BaseFragment implements DoctorUpInfoCont
                 if (checkNextData()) {
                     // For example, a step at layer 0 asks the host for fragment 1.
                     int nowIndex = mCurrentLayer + 1;
-                    DoctorCheckContainerActivity fa = (DoctorCheckContainerActivity) getActivity();
-                    fa.setFragment(nowIndex);
+                    DoctorCheckContainerActivity activity = (DoctorCheckContainerActivity) getActivity();
+                    activity.setFragment(nowIndex);
                 }
                 return;
             default:
@@ -253,19 +253,19 @@ public class DoctorInfoFragment extends BaseFragment implements DoctorUpInfoCont
 
     //检查手机号
     public boolean getPhoneCode() {
-        String inputName = et_drugStorePhone.getText().toString().trim();
-        if (inputName.equals("")) {
+        String inputPhone = et_drugStorePhone.getText().toString().trim();
+        if (inputPhone.equals("")) {
             ToastUtils.showToast("请输入手机号");
             return false;
         }
         // Only the trimmed length is checked. Exactly 11 characters are accepted, whatever they
         // are.
-        if (inputName.length() != 11) {
+        if (inputPhone.length() != 11) {
             ToastUtils.showToast("请输入正确手机号");
             return false;
         }
         // Assigned only on success, so a failed check keeps the previous value.
-        userPhoneCode = inputName;
+        userPhoneCode = inputPhone;
         return true;
     }
 

@@ -321,8 +321,8 @@ public class DoctorVCertificationFragment extends BaseFragment {
                     @Override
                     public void onClick(View v) {
                         // From layer 1 this goes back to layer 0.
-                        int mCCurrentLayer = mCurrentLayer - 1;
-                        ((DoctorCheckContainerActivity) getActivity()).setFragment(mCCurrentLayer);
+                        int previousLayer = mCurrentLayer - 1;
+                        ((DoctorCheckContainerActivity) getActivity()).setFragment(previousLayer);
                     }
                 });
 
@@ -372,8 +372,8 @@ public class DoctorVCertificationFragment extends BaseFragment {
                 } else {
                     // Keys are written before the container switches fragments.
                     saveJobCertificates();
-                    int mCurrentLayer = this.mCurrentLayer + 1;
-                    ((DoctorCheckContainerActivity) getActivity()).setFragment(mCurrentLayer);
+                    int nextLayer = this.mCurrentLayer + 1;
+                    ((DoctorCheckContainerActivity) getActivity()).setFragment(nextLayer);
                 }
                 break;
             case R.id.ll_select_jobPerformBook:
@@ -418,18 +418,18 @@ public class DoctorVCertificationFragment extends BaseFragment {
     }
 
     /**
-     * bottom is how many entries of selectItemList are added, so it must not exceed its length of
-     * 2. locate_top feeds setAllowDrag and select_last feeds setNeedRightMark.
+     * item_count is how many entries of selectItemList are added, so it must not exceed its length of
+     * 2. allow_drag feeds setAllowDrag and need_right_mark feeds setNeedRightMark.
      */
     private void showSimpleBottomSheetList(boolean center, boolean add_cancel_btn, boolean use_native,
-                                           CharSequence title, final int bottom, boolean locate_top, boolean select_last) {
+                                           CharSequence title, final int item_count, boolean allow_drag, boolean need_right_mark) {
         QMUIBottomSheet.BottomListSheetBuilder builder = new QMUIBottomSheet.BottomListSheetBuilder(mContext);
         builder.setGravityCenter(center)
                 .setSkinManager(QMUISkinManager.defaultInstance(mContext))
                 .setTitle(title)
                 .setAddCancelBtn(add_cancel_btn)
-                .setAllowDrag(locate_top)
-                .setNeedRightMark(select_last)
+                .setAllowDrag(allow_drag)
+                .setNeedRightMark(need_right_mark)
                 .setOnSheetItemClickListener(new QMUIBottomSheet.BottomListSheetBuilder.OnSheetItemClickListener() {
                     @Override
                     public void onClick(QMUIBottomSheet dialog, View itemView, int position, String tag) {
@@ -500,7 +500,7 @@ public class DoctorVCertificationFragment extends BaseFragment {
                         }
                     }
                 });
-        for (int i = 0; i < bottom; i++) {
+        for (int i = 0; i < item_count; i++) {
             builder.addItem(selectItemList[i]);
         }
         builder.build().show();

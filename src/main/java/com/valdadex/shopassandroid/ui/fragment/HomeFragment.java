@@ -108,14 +108,14 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
         HomeActivity activity = (HomeActivity) getActivity();
         activity.addTopLayout(0, R.color.app_background_default);
 
-        Drawable topDrawable2 = getResources().getDrawable(R.mipmap.icon_auth);
-        Drawable topDrawable3 = getResources().getDrawable(R.mipmap.icon_home_share);
+        Drawable authDrawable = getResources().getDrawable(R.mipmap.icon_auth);
+        Drawable shareDrawable = getResources().getDrawable(R.mipmap.icon_home_share);
 
-        topDrawable2.setBounds(0, 0, topDrawable2.getMinimumWidth() * 2 / 3, topDrawable2.getMinimumHeight() * 2 / 3);
-        topDrawable3.setBounds(0, 0, topDrawable3.getMinimumWidth() * 2 / 3, topDrawable3.getMinimumHeight() * 2 / 3);
+        authDrawable.setBounds(0, 0, authDrawable.getMinimumWidth() * 2 / 3, authDrawable.getMinimumHeight() * 2 / 3);
+        shareDrawable.setBounds(0, 0, shareDrawable.getMinimumWidth() * 2 / 3, shareDrawable.getMinimumHeight() * 2 / 3);
 
-        tv_authName.setCompoundDrawables(topDrawable2, null, null, null);
-        tv_chemist_share.setCompoundDrawables(null, null, topDrawable3, null);
+        tv_authName.setCompoundDrawables(authDrawable, null, null, null);
+        tv_chemist_share.setCompoundDrawables(null, null, shareDrawable, null);
 
 
         HomeBean homeBean = new HomeBean();
@@ -190,26 +190,26 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
         initGrid(homeBean);
     }
 
-    private void inflaterInfoView(PersonInfoBean mPersonInfoBean) {
-        if (mPersonInfoBean == null) {
+    private void inflaterInfoView(PersonInfoBean personInfoBean) {
+        if (personInfoBean == null) {
             return;
         }
-        if (mPersonInfoBean.getShopName() != null) {
-            tv_shopName.setText(mPersonInfoBean.getShopName());
-            tv_aliasName.setText(mPersonInfoBean.getAdminName());
-            if (mPersonInfoBean.getHasCa() != null) {
-                if (mPersonInfoBean.getHasCa()) {
+        if (personInfoBean.getShopName() != null) {
+            tv_shopName.setText(personInfoBean.getShopName());
+            tv_aliasName.setText(personInfoBean.getAdminName());
+            if (personInfoBean.getHasCa() != null) {
+                if (personInfoBean.getHasCa()) {
                     tv_authName.setVisibility(View.VISIBLE);
                 } else {
                     tv_authName.setVisibility(View.GONE);
                 }
             }
-            SPManager.sPutString("userdata", JsonUtils.serialize(mPersonInfoBean));
+            SPManager.sPutString("userdata", JsonUtils.serialize(personInfoBean));
             //存储为自己的类
             // no picture for a fragment that is gone (the answer came after the screen closed)
-            if (mPersonInfoBean.getHeadUrl() != null && isAdded()) {
+            if (personInfoBean.getHeadUrl() != null && isAdded()) {
                 Glide.with(mContext)
-                        .load(mPersonInfoBean.getHeadUrl())
+                        .load(personInfoBean.getHeadUrl())
                         .into(riv_avatar);
             }
         }

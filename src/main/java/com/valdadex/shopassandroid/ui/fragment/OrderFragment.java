@@ -415,7 +415,7 @@ public class OrderFragment extends BaseFragment {
             case R.id.order_date_start:
 
                 // The flags select year, month and day only. Hour, minute and second are hidden.
-                TimePickerBuilder builder_end = new TimePickerBuilder(mContext, new OnTimeSelectListener() {
+                TimePickerBuilder builder_start = new TimePickerBuilder(mContext, new OnTimeSelectListener() {
                     @Override
                     public void onTimeSelect(Date date, View v) {//选中事件回调
 
@@ -426,7 +426,7 @@ public class OrderFragment extends BaseFragment {
                         }
                     }
                 });
-                builder_end.setType(new boolean[]{true, true, true, false, false, false}).build().show();
+                builder_start.setType(new boolean[]{true, true, true, false, false, false}).build().show();
                 break;
             case R.id.order_date_end:
                 TimePickerBuilder builder = new TimePickerBuilder(mContext, new OnTimeSelectListener() {
