@@ -276,10 +276,10 @@ public class DoctorIdInfoFragment extends BaseFragment implements DoctorVerifyId
                 // Type 4 is a gallery pick and comes back as a content URI, so it is resolved to a
                 // file path. Type 3 is a camera shot. Its URI path is used directly, and from
                 // Android 10 a missing file is resolved through fileManager instead.
-                if (type == 4) {
+                if (type == PhotoUtils.TYPE_ALBUM) {
                     String filePathByUri = FileUtil.getFilePathByUri(mContext, uri);
                     file = new File(filePathByUri);
-                } else if (type == 3) {
+                } else if (type == PhotoUtils.TYPE_CAMERA) {
                     if (!TextUtils.isEmpty(uri.toString())) {
                         file = new File(uri.getPath());
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !file.exists()) {
@@ -432,7 +432,7 @@ public class DoctorIdInfoFragment extends BaseFragment implements DoctorVerifyId
         }
     }
 
-    @OnClick({R.id.tv_masterNext, R.id.ll_dc_id_front, R.id.ll_dc_id_contrary, 2131296556})
+    @OnClick({R.id.tv_masterNext, R.id.ll_dc_id_front, R.id.ll_dc_id_contrary, R.id.et_client_age})
     public void onClickViewed(View view) {
         switch (view.getId()) {
             case R.id.ll_dc_id_front:
@@ -515,8 +515,8 @@ public class DoctorIdInfoFragment extends BaseFragment implements DoctorVerifyId
         // mImageUri, and before that through mCamerFilePath. Code 4 is a gallery pick.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 2:
-                case 3:
+                case PhotoUtils.REQUEST_TAKE_PICTURE:
+                case PhotoUtils.REQUEST_TAKE_PICTURE_Q:
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         photoUtils.onActivityResult(getActivity(), requestCode, resultCode, data, mImageUri);
                     } else {
@@ -524,7 +524,7 @@ public class DoctorIdInfoFragment extends BaseFragment implements DoctorVerifyId
                     }
 
                     break;
-                case 4:
+                case PhotoUtils.REQUEST_SELECT_PICTURE:
                     photoUtils.onActivityResult(this, requestCode, resultCode, data);
                     break;
             }

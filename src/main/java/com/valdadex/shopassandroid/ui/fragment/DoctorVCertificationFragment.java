@@ -242,10 +242,10 @@ public class DoctorVCertificationFragment extends BaseFragment {
             public void onPhotoResult(Uri uri, int type) {
                 File mPhotoFile = null;
                 // 4：相册选择，3：拍照
-                if (type == 4) {
+                if (type == PhotoUtils.TYPE_ALBUM) {
                     String realFilePathFromUri = FileUtil.getFilePathByUri(mContext, uri);
                     mPhotoFile = new File(realFilePathFromUri);
-                } else if (type == 3) {
+                } else if (type == PhotoUtils.TYPE_CAMERA) {
                     String filePath = uri.toString();
                     if (!TextUtils.isEmpty(filePath)) {
                         mPhotoFile = new File(uri.getPath());
@@ -482,7 +482,7 @@ public class DoctorVCertificationFragment extends BaseFragment {
                             }
                         } else if (position == 1) {
                             // Check Permission
-                            if (Build.VERSION.SDK_INT >= 23) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                 // Album selection checks only WRITE_EXTERNAL_STORAGE, and below
                                 // API 23 it opens the picker directly.
                                 if (ContextCompat.checkSelfPermission(getActivity(),
@@ -545,7 +545,7 @@ public class DoctorVCertificationFragment extends BaseFragment {
         // Cancelled or failed results are ignored.
         if (resultCode == Activity.RESULT_OK) {
             // 2、3 交给拍照结果处理，4 为相册选择
-            if (requestCode == 2 || requestCode == 3) {
+            if (requestCode == PhotoUtils.REQUEST_TAKE_PICTURE || requestCode == PhotoUtils.REQUEST_TAKE_PICTURE_Q) {
                 // Below Q the camera result is located by mCamerFilePath, and on Q and above by
                 // mImageUri.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -553,7 +553,7 @@ public class DoctorVCertificationFragment extends BaseFragment {
                 } else {
                     photoUtils.onActivityResult(getActivity(), requestCode, resultCode, data, mCamerFilePath);
                 }
-            } else if (requestCode == 4) {
+            } else if (requestCode == PhotoUtils.REQUEST_SELECT_PICTURE) {
                 // Album results get the fragment rather than the activity.
                 photoUtils.onActivityResult(this, requestCode, resultCode, data);
             }
