@@ -132,8 +132,7 @@ public class ActionFragment extends BaseFragment {
     //空数据布局
 
     private View getEmptyDataView() {
-        View notDataView = getLayoutInflater().inflate(R.layout.layout_none_data, actionList, false);
-        return notDataView;
+        return getLayoutInflater().inflate(R.layout.layout_none_data, actionList, false);
     }
 
     //无网络布局

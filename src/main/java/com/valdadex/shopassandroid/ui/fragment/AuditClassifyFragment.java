@@ -182,8 +182,8 @@ public class AuditClassifyFragment extends BaseFragment implements AuditManagerC
     //空数据布局
     private View getEmptyDataView() {
         View notDataView = getLayoutInflater().inflate(R.layout.layout_none_data, rv_audits, false);
-        TextView tv_no_data_hint = (TextView) notDataView.findViewById(R.id.tv_no_data_hint);
-        ImageView iv_mask_order_status = (ImageView) notDataView.findViewById(R.id.iv_mask_order_status);
+        TextView tv_no_data_hint = notDataView.findViewById(R.id.tv_no_data_hint);
+        ImageView iv_mask_order_status = notDataView.findViewById(R.id.iv_mask_order_status);
         iv_mask_order_status.setImageResource(R.mipmap.icon_order_no_fetch_order);
         if (orderType == 0) {
             tv_no_data_hint.setText("暂无待审方");

@@ -609,8 +609,7 @@ public class DoctorIdInfoFragment extends BaseFragment implements DoctorVerifyId
             builder.addItem(selectItemList[i]);
         }
 
-        QMUIBottomSheet mShowSelectPortrait = builder.build();
-        mShowSelectPortrait.show();
+        builder.build().show();
     }
 
     @Override

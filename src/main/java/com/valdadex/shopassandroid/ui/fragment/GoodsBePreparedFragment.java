@@ -151,7 +151,7 @@ public class GoodsBePreparedFragment extends BaseFragment implements OrderContra
 
     private View getEmptyDataView() {
         View emptyView = getLayoutInflater().inflate(R.layout.layout_none_data, goodsList, false);
-        ImageView mImageView = (ImageView) emptyView.findViewById(R.id.iv_mask_order_status);
+        ImageView mImageView = emptyView.findViewById(R.id.iv_mask_order_status);
         TextView mTvNodataHint = emptyView.findViewById(R.id.tv_no_data_hint);
         mImageView.setImageResource(R.mipmap.icon_order_no_take_goods);
         mTvNodataHint.setText("暂无待备货订单");

@@ -147,8 +147,8 @@ public class GoodsReadyToReceiveFragment extends BaseFragment implements OrderCo
 
     private View getEmptyDataView() {
         View noDataView = getLayoutInflater().inflate(R.layout.layout_none_data, goodsList, false);
-        ImageView mMaskImageView = (ImageView) noDataView.findViewById(R.id.iv_mask_order_status);//蒙层图标
-        TextView mHintTextView = (TextView) noDataView.findViewById(R.id.tv_no_data_hint);
+        ImageView mMaskImageView = noDataView.findViewById(R.id.iv_mask_order_status);//蒙层图标
+        TextView mHintTextView = noDataView.findViewById(R.id.tv_no_data_hint);
         mMaskImageView.setImageResource(R.mipmap.icon_order_no_fetch_order);
         mHintTextView.setText("暂无待配送订单");
         return noDataView;

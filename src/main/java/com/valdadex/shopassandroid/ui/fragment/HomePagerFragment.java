@@ -29,7 +29,7 @@ public class HomePagerFragment extends BaseFragment {
     @Override
     protected void onSetContentView(View layoutView) {
         super.onSetContentView(layoutView);
-        rv = (RecyclerView) layoutView.findViewById(R.id.rv);
+        rv = layoutView.findViewById(R.id.rv);
         // getInstance(null) leaves the fragment without arguments
         if (getArguments() != null) {
             getArguments().getString("json", "");

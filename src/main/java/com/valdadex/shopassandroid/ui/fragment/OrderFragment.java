@@ -170,7 +170,7 @@ public class OrderFragment extends BaseFragment {
      * 指定查询的订单
      */
     public void specifyOrderTab(int index) {
-        orderMainViewpagers.setCurrentItem(Integer.valueOf(index), true);
+        orderMainViewpagers.setCurrentItem(index, true);
     }
 
 
