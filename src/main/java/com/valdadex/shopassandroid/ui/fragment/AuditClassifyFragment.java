@@ -277,8 +277,8 @@ public class AuditClassifyFragment extends BaseFragment implements AuditManagerC
 
     @Override
     public void resultLazyAuditListSuc(LazyAuditBean mLazyAuditBean) {
-        List<LazyAuditBean.ListBean> mListBeans = mLazyAuditBean.getList();
-        if (mListBeans != null) {
+        List<LazyAuditBean.ListBean> listBeans = mLazyAuditBean.getList();
+        if (listBeans != null) {
             // Page 1: rows replace the adapter data; an empty page marks no more data and shows
             // the empty view. Each finish waits 1000 ms.
             if (pageNum == 1) {

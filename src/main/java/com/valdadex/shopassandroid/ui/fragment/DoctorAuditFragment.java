@@ -101,12 +101,12 @@ public class DoctorAuditFragment extends BaseFragment implements DoctorAuthDetai
     private String mPdfUrl = "";
 
     /**
-     * mJsonData is a serialized LazyAuditBean.ListBean; initData deserializes it.
+     * json is a serialized LazyAuditBean.ListBean; initData deserializes it.
      */
-    public static Fragment getInstance(String mJsonData) {
+    public static Fragment getInstance(String json) {
         DoctorAuditFragment fragment = new DoctorAuditFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("data", mJsonData);
+        bundle.putString("data", json);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -326,11 +326,11 @@ public class DoctorAuditFragment extends BaseFragment implements DoctorAuthDetai
     /**
      * Nothing is sent, and no message is shown, when the presenter or mBean is missing.
      */
-    private void upCheckResult(String mUpStatus, String msg) {
+    private void upCheckResult(String upStatus, String msg) {
 
         if (mPresenter != null) {
             if (mBean != null) {
-                mPresenter.checkAuditDetail(mToken, msg, mBean.getPrescId() + "", mUpStatus);
+                mPresenter.checkAuditDetail(mToken, msg, mBean.getPrescId() + "", upStatus);
             }
         }
     }

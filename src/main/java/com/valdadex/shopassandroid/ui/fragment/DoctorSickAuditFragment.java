@@ -153,10 +153,10 @@ public class DoctorSickAuditFragment extends BaseFragment implements DoctorAuthD
         }
     }
 
-    private void upCheckResult(String mUpStatus, String data) {
+    private void upCheckResult(String upStatus, String data) {
         // Does nothing if the presenter or the parsed bean is missing.
         if (mPresenter != null && mBean != null) {
-            mPresenter.checkAuditDetail(mToken, data, mBean.getPrescId() + "", mUpStatus);
+            mPresenter.checkAuditDetail(mToken, data, mBean.getPrescId() + "", upStatus);
         }
     }
 
