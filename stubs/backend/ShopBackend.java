@@ -52,9 +52,9 @@ import javax.imageio.ImageIO;
  * token parameter or the HTTP header token.
  * <p>
  * Served besides the API: /img/KEY and /files/KEY (files/ in this folder, then the uploads); POST / is Qiniu's
- * form upload (multipart fields token = the E30 upload token, optional key, file; answers {"key","hash"} with
+ * form upload (multipart fields token = the upload token, optional key, file; answers {"key","hash"} with
  * hash = Qiniu's etag, refusals {"error"} with HTTP 401/400); POST /secverify/token is the carrier gateway
- * (decided: inside the envelope, form param phone -> data {"token","opToken","operator"}), whose token E2 resolves.
+ * (inside the envelope, form param phone -> data {"token","opToken","operator"}), whose token the one-key login resolves.
  * <p>
  * Other stubs files add endpoints with api() (envelope) or plain() (raw JSON or a Reply): list the class in the
  * seed's "extensions"; its static install(ShopBackend) is called once; keep its data in its own seed section and

@@ -1,4 +1,4 @@
-// Replaces the endpoints of the shop's backend (API.md §E, E1-E34) and the carrier gateway of the one-key
+// Replaces the endpoints of the shop's backend and the carrier gateway of the one-key
 // sign-in SDK; every answer is computed from ShopBackend's state.
 package backend;
 
@@ -93,7 +93,7 @@ final class ShopEndpoints {
 
     // ---- account ----
 
-    /** The carrier gateway: issues a one-key token for a phone number, kept a few minutes for E2. */
+    /** The carrier gateway: issues a one-key token for a phone number, kept a few minutes for the one-key login. */
     private Object gatewayToken(Call c) throws Fail {
         String phone = phone(c.need("phone"));
         String token = ShopBackend.randomToken(), opToken = ShopBackend.randomToken(), operator = operator(phone);
@@ -187,7 +187,7 @@ final class ShopEndpoints {
         return obj("token", token, "userInfo", info);
     }
 
-    /** Binds the push id to the account and its phone; a userPhone other than the account's becomes its phone (J6). */
+    /** Binds the push id to the account and its phone; a userPhone other than the account's becomes its phone. */
     private Object setJPushId(Call c) throws Fail {
         JsonObject account = c.account();
         String jpushId = c.need("jpushId"), phone = c.param("userPhone");
@@ -335,7 +335,7 @@ final class ShopEndpoints {
 
     // ---- orders ----
 
-    /** The shop's orders on a tab (API.md §5), newest first: 1 待备货, 2 待自提, 3 待配送, 4 待发货, 5 已完成 (shipped too). */
+    /** The shop's orders on a tab, newest first: 1 待备货, 2 待自提, 3 待配送, 4 待发货, 5 已完成 (shipped too). */
     private List<JsonObject> orders(JsonObject account, String tab) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonElement e : b.state().getAsJsonArray("orders")) {

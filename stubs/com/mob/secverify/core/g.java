@@ -1,6 +1,6 @@
 package com.mob.secverify.core;
 
-// Stand-in for an obfuscated SecVerify class that login.impl.CtccOneKeyImpl (first commit) calls
+// Stand-in for an obfuscated SecVerify class that login.impl.CtccOneKeyImpl calls
 // (sign-in SDK, not rebuilt here): the login session.
 
 /**

@@ -1,7 +1,7 @@
 package com.mob.secverify.login;
 
-// Stand-in for an obfuscated SecVerify class, the base of login.impl.CtccOneKeyImpl (first
-// commit) (sign-in SDK, not rebuilt here): one carrier's one-key login.
+// Stand-in for an obfuscated SecVerify class, the base of login.impl.CtccOneKeyImpl
+// (sign-in SDK, not rebuilt here): one carrier's one-key login.
 
 import android.content.Context;
 import android.telephony.TelephonyManager;

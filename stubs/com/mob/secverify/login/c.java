@@ -1,6 +1,6 @@
 package com.mob.secverify.login;
 
-// Stand-in for an obfuscated SecVerify class that login.impl.CtccOneKeyImpl (first commit) calls
+// Stand-in for an obfuscated SecVerify class that login.impl.CtccOneKeyImpl calls
 // (sign-in SDK, not rebuilt here): the auth page settings.
 
 import cn.com.chinatelecom.account.sdk.AuthPageConfig;

@@ -47,7 +47,7 @@ public class FileManager {
         return FileUtil.getFilePathByUri(mContext, uri);
     }
 
-    /** Uploads the picture under the key Qiniu gives it (its hash), with the upload token of E30. */
+    /** Uploads the picture under the key Qiniu gives it (its hash), with the given upload token. */
     public void uploadFileByQiNiu(Uri uri, String qiniuToken) {
         final String path = getRealPathFromUri(uri);
         if (TextUtils.isEmpty(path) || !new File(path).isFile()) {
