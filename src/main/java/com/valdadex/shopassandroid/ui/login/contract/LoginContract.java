@@ -21,10 +21,10 @@ public interface LoginContract {
     interface Presenter extends BasePresenter{
         void fetchVerifyCode(String phone);
         /**
-         * Argument order is verifyCode, deviceDesp, phoneNum, with the phone number last.
+         * Argument order is verifyCode, shareCode, phoneNum, with the phone number last.
          */
-        void verifyLogin(String verifyCode,String deviceDesp,String phoneNum);
-        void oneKeylogin(String token,String mLoginType,String deviceDesp);
+        void verifyLogin(String verifyCode,String shareCode,String phoneNum);
+        void oneKeylogin(String opToken,String mbToken,String operator);
     }
 
     interface Model extends BaseModel {

@@ -21,14 +21,14 @@ public interface MainLoginContract {
     }
 
     interface Presenter extends BasePresenter{
-        void accountLogin(String s1,String s2,String s3);
-        void oneKeylogin(String token,String mLoginType,String deviceDesp);
-        void fetchManagerInfo(String userId);
+        void accountLogin(String loginType,String username,String password);
+        void oneKeylogin(String opToken,String mbToken,String operator);
+        void fetchManagerInfo(String token);
         /**
-         * Takes userId, phone and pwd, unlike the one-argument sendJPushIdToServer in
+         * Takes jpushId, userPhone and token, unlike the one-argument sendJPushIdToServer in
          * ModifyPhoneNumActivity.
          */
-        void sendJPushIdToServer(String userId,String phone,String pwd);
+        void sendJPushIdToServer(String jpushId,String userPhone,String token);
     }
 
     interface Model extends BaseModel {

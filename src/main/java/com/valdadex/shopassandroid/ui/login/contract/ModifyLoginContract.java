@@ -22,9 +22,9 @@ public interface ModifyLoginContract {
     interface Presenter extends BasePresenter{
         void fetchVerifyCode(String phone);
         /**
-         * ModifyPhoneNumActivity passes deviceDesp as an empty string.
+         * ModifyPhoneNumActivity passes shareCode as an empty string.
          */
-        void verifyLogin(String verifyCode,String deviceDesp,String phoneNum);
+        void verifyLogin(String verifyCode,String shareCode,String phoneNum);
     }
 
     interface Model extends BaseModel {

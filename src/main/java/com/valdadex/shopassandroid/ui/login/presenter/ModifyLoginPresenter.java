@@ -62,14 +62,14 @@ public class ModifyLoginPresenter implements ModifyLoginContract.Presenter {
     }
 
     @Override
-    public void verifyLogin(String code, String extra, String userPhone) {
+    public void verifyLogin(String code, String shareCode, String userPhone) {
         if (null == mView) {
             return;
         }
         String url = UrlApi.PAGE_LOGIN_LOGIN_VERIFY_CODE_LOGIN;
         List<OkHttpUtils.Param> params = new ArrayList();
         params.add(new OkHttpUtils.Param("code", code));
-        params.add(new OkHttpUtils.Param("shareCode", extra));
+        params.add(new OkHttpUtils.Param("shareCode", shareCode));
         params.add(new OkHttpUtils.Param("userPhone", userPhone));
         mView.showLoading();
         OkHttpUtils.post(url, "0", new OkHttpUtils.ResultCallback<BaseObjectBean<LocalUserInfo>>() {
