@@ -79,8 +79,8 @@ public class AppDownLoader {
                         long end = (i + 1) * stepSize - 1;
                         executor.execute(new DownLoadTask(path, url, start, end));
                     }
-                    long a = mTotalLength % 3;
-                    if (a != 0) {
+                    long remainder = mTotalLength % 3;
+                    if (remainder != 0) {
                         // 除不尽还有余数
                         long start = 3 * stepSize;
                         long end = mTotalLength - 1;

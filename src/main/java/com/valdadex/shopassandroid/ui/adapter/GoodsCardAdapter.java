@@ -259,10 +259,10 @@ public class GoodsCardAdapter extends BaseQuickAdapter<OrderBean.ListBean, BaseV
      * request is tagged with mContext. On success a full-screen popup anchored on v appears and is
      * dismissed by tapping blank space. Any other code shows the failure text as a toast.
      */
-    public void PickGoods(String orderNo, int orderType, View v) {
+    public void PickGoods(String orderNo, int status, View v) {
         JSONObject params = new JSONObject(true);
         params.put("orderNo", orderNo);
-        params.put("status", orderType);
+        params.put("status", status);
 
         Kalle.post(UrlApi.PAGE_CONFIRM_PICK)
                 .tag(mContext)
@@ -319,7 +319,7 @@ public class GoodsCardAdapter extends BaseQuickAdapter<OrderBean.ListBean, BaseV
     }
 
     @Override
-    public void fetchOrderInfoBeanSuc(OrderInfoBean logisticsBean) {
+    public void fetchOrderInfoBeanSuc(OrderInfoBean orderInfoBean) {
 
     }
 

@@ -275,8 +275,8 @@ public class LoginActivity2 extends BaseActivity implements MainLoginContract.Vi
     }
 
     @Override
-    public void onFecthCodeSuccess(String code) {
-        ToastUtils.showLongToast(code);
+    public void onFecthCodeSuccess(String msg) {
+        ToastUtils.showLongToast(msg);
         tv_fetch_code.setEnabled(false);
         mCountTimer.start();
     }

@@ -102,18 +102,18 @@ public class ModifyPhoneNumActivity extends BaseActivity implements ModifyLoginC
     public void sendJPushIdToServer(final String phone) {
         // JSONObject(true) keeps keys in insertion order, so the body lists jpushId before
         // userPhone.
-        JSONObject jSONObject = new JSONObject(true);
-        jSONObject.put("jpushId", SPManager.sGetString(Constant.JPUSH_ID));
-        jSONObject.put("userPhone", phone);
-        Kalle.post(UrlApi.PAGE_USER_SET_REGISTRATION_ID).tag(mContext).body(new JsonBody(jSONObject.toJSONString())).perform(new HttpCallback<String>() {
+        JSONObject jsonObject = new JSONObject(true);
+        jsonObject.put("jpushId", SPManager.sGetString(Constant.JPUSH_ID));
+        jsonObject.put("userPhone", phone);
+        Kalle.post(UrlApi.PAGE_USER_SET_REGISTRATION_ID).tag(mContext).body(new JsonBody(jsonObject.toJSONString())).perform(new HttpCallback<String>() {
             @Override
-            public void onResponse(SimpleResponse<String, String> t) {
-                // Only Constant.SUCCCESS moves on to HomeActivity; any other code shows t.failed()
+            public void onResponse(SimpleResponse<String, String> response) {
+                // Only Constant.SUCCCESS moves on to HomeActivity; any other code shows response.failed()
                 // and the screen stays.
-                if(t.code() == Constant.SUCCCESS){
+                if(response.code() == Constant.SUCCCESS){
                     startThenKill(HomeActivity.class);
                 }else {
-                    ToastUtils.showToast(t.failed());
+                    ToastUtils.showToast(response.failed());
                 }
             }
         });
@@ -183,8 +183,8 @@ public class ModifyPhoneNumActivity extends BaseActivity implements ModifyLoginC
     }
 
     @Override
-    public void onFecthCodeSuccess(String code) {
-        ToastUtils.showLongToast(code);
+    public void onFecthCodeSuccess(String msg) {
+        ToastUtils.showLongToast(msg);
     }
 
     @Override

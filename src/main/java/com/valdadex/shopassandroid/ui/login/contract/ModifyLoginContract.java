@@ -16,7 +16,7 @@ public interface ModifyLoginContract {
     interface View extends BaseView{
         void onLoginSuccess(BaseObjectBean<LocalUserInfo> result);
         void onLoginFail(String msg);
-        void onFecthCodeSuccess(String code);
+        void onFecthCodeSuccess(String msg);
     }
 
     interface Presenter extends BasePresenter{
