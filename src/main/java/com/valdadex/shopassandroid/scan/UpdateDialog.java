@@ -76,10 +76,8 @@ public class UpdateDialog extends Dialog {
         TextView tvRightText = (TextView) view.findViewById(R.id.tv_right_text);
         View vLine = view.findViewById(R.id.v_line);
         tvContent.setMovementMethod(ScrollingMovementMethod.getInstance());
-        LinearLayout llNormal = (LinearLayout) view.findViewById(R.id.ll_normal);
-        LinearLayout llProgress = (LinearLayout) view.findViewById(R.id.ll_progress);
-        mLlNormal = llNormal;
-        mLlProgress = llProgress;
+        mLlNormal = (LinearLayout) view.findViewById(R.id.ll_normal);
+        mLlProgress = (LinearLayout) view.findViewById(R.id.ll_progress);
         setCanceledOnTouchOutside(true);
         setCancelable(true);
 

@@ -30,9 +30,7 @@ import com.lib.utils.MD5;
 import com.qmuiteam.qmui.widget.QMUITopBar;
 import com.yanzhenjie.kalle.JsonBody;
 import com.yanzhenjie.kalle.Kalle;
-import com.yanzhenjie.kalle.simple.SimpleBodyRequest;
 import com.yanzhenjie.kalle.simple.SimpleResponse;
-import com.yanzhenjie.kalle.simple.SimpleUrlRequest;
 
 /**
  * 忘记密码
@@ -137,8 +135,8 @@ public class ForgetPasswordActivity extends BaseActivity {
     public void getVerifyCode(String phone) {
 
 
-        ((SimpleUrlRequest.Api) (Kalle.get(UrlApi.PAGE_LOGIN_SEND_CODE + "?userPhone=" + phone))
-                .tag(mContext)).perform(new HttpCallback<BaseResult>() {
+        Kalle.get(UrlApi.PAGE_LOGIN_SEND_CODE + "?userPhone=" + phone)
+                .tag(mContext).perform(new HttpCallback<BaseResult>() {
             @Override
             public void onResponse(SimpleResponse<BaseResult, String> response) {
                 if (response.code() == Constant.SUCCCESS) {
@@ -157,8 +155,8 @@ public class ForgetPasswordActivity extends BaseActivity {
         jsonObject.put("newPassword", MD5.hexdigest(password));
         jsonObject.put("checkCode", verifyCode);
 
-        ((SimpleBodyRequest.Api) (Kalle.post(UrlApi.PAGE_LOGIN_FORGET_PASSWORD).tag(mContext))
-                .body(new JsonBody(jsonObject.toJSONString())))
+        Kalle.post(UrlApi.PAGE_LOGIN_FORGET_PASSWORD).tag(mContext)
+                .body(new JsonBody(jsonObject.toJSONString()))
                 .perform(new HttpCallback<BaseResult>() {
                     @Override
                     public void onResponse(SimpleResponse<BaseResult, String> response) {

@@ -47,7 +47,6 @@ import com.lib.utils.SPManager;
 import com.qmuiteam.qmui.widget.QMUITopBar;
 import com.yanzhenjie.kalle.JsonBody;
 import com.yanzhenjie.kalle.Kalle;
-import com.yanzhenjie.kalle.simple.SimpleBodyRequest;
 import com.yanzhenjie.kalle.simple.SimpleResponse;
 
 import java.io.File;
@@ -129,12 +128,10 @@ public class LoginActivity extends BaseActivity implements UpdateDialog.IDownLoa
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
                     //选中,显示密码
-                    HideReturnsTransformationMethod hideReturnsTransformationMethod = HideReturnsTransformationMethod.getInstance();
-                    etLoginPassword.setTransformationMethod(hideReturnsTransformationMethod);
+                    etLoginPassword.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                 } else {
                     //否则隐藏密码
-                    PasswordTransformationMethod passwordTransformationMethod = PasswordTransformationMethod.getInstance();
-                    etLoginPassword.setTransformationMethod(passwordTransformationMethod);
+                    etLoginPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
                 }
             }
         });
@@ -186,8 +183,8 @@ public class LoginActivity extends BaseActivity implements UpdateDialog.IDownLoa
         JSONObject jsonObject = new JSONObject(true);
         jsonObject.put("jpushId", SPManager.sGetString(Constant.JPUSH_ID));
         jsonObject.put("userPhone", phone);
-        ((SimpleBodyRequest.Api) (Kalle.post(UrlApi.PAGE_USER_SET_REGISTRATION_ID).tag(mContext))
-                .body(new JsonBody(jsonObject.toJSONString()))).perform(new HttpCallback<String>() {
+        Kalle.post(UrlApi.PAGE_USER_SET_REGISTRATION_ID).tag(mContext)
+                .body(new JsonBody(jsonObject.toJSONString())).perform(new HttpCallback<String>() {
             @Override
             public void onResponse(SimpleResponse<String, String> response) {
                 if (response.code() == Constant.SUCCCESS) {
