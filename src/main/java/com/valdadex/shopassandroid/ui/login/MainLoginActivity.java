@@ -116,7 +116,7 @@ public class MainLoginActivity extends BaseActivity implements MainLoginContract
         });
     }
 
-    @OnClick({R.id.rtv_oneKey_login, 2131296994, R.id.tv_loginModifyId})
+    @OnClick({R.id.rtv_oneKey_login, R.id.qrb_mainMoileLogin, R.id.tv_loginModifyId})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.rtv_oneKey_login:

@@ -7,6 +7,7 @@ import com.valdadex.shopassandroid.base.BaseObjectBean;
 import com.valdadex.shopassandroid.ui.login.contract.LoginContract;
 import com.valdadex.shopassandroid.util.OkHttpUtils;
 import com.lib.api.UrlApi;
+import com.lib.config.Constant;
 import com.lib.user.LocalUserInfo;
 
 import java.util.ArrayList;
@@ -47,7 +48,7 @@ public class LoginPresenter implements LoginContract.Presenter {
 
                 // Only code 10000 counts as success. Any other code with a null or empty message
                 // is dropped silently once loading stops.
-                if (response.getCode() == 10000) {
+                if (response.getCode() == Constant.SUCCCESS) {
                     mView.onLoginSuccess(response);
                 } else if (null != response.getMsg() && !response.getMsg().equals("")) {
                     // Unlike verifyLogin, a rejected one-key login goes to showErrorTip, not
@@ -81,7 +82,7 @@ public class LoginPresenter implements LoginContract.Presenter {
             public void onSuccess(final BaseObjectBean<Boolean> response) throws JSONException {
                 Log.i(TAG, response.getCode() + "");
                 mView.stopLoading();
-                if (response.getCode() == 10000) {
+                if (response.getCode() == Constant.SUCCCESS) {
                     mView.onFecthCodeSuccess("验证码已发送");
                 } else if (null != response.getMsg() && !response.getMsg().equals("")) {
                     // A rejected code request is reported through onLoginFail, the same callback
@@ -117,7 +118,7 @@ public class LoginPresenter implements LoginContract.Presenter {
             public void onSuccess(final BaseObjectBean<LocalUserInfo> response) throws JSONException {
                 Log.i("Login", response.getCode() + "");
                 mView.stopLoading();
-                if (response.getCode() == 10000) {
+                if (response.getCode() == Constant.SUCCCESS) {
                     mView.onLoginSuccess(response);
                 } else if (null != response.getMsg() && !response.getMsg().equals("")) {
                     mView.onLoginFail(response.getMsg());

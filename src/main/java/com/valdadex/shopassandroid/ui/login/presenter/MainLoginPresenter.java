@@ -46,7 +46,7 @@ public class MainLoginPresenter implements MainLoginContract.Presenter {
 
                     // Only code 10000 is success. Any other code with a null or empty message is
                     // ignored once loading stops.
-                    if (response.getCode() == 10000) {
+                    if (response.getCode() == Constant.SUCCCESS) {
                         mView.onLoginSuccess(response);
                     } else if (null != response.getMsg() && !response.getMsg().equals("")) {
                         mView.onLoginFail(response.getMsg());
@@ -89,7 +89,7 @@ public class MainLoginPresenter implements MainLoginContract.Presenter {
             @Override
             public void onSuccess(final BaseObjectBean<LocalUserInfo> response) throws JSONException {
                 mView.stopLoading();
-                if (response.getCode() == 10000) {
+                if (response.getCode() == Constant.SUCCCESS) {
                     mView.onLoginSuccess(response);
                 } else if (null != response.getMsg() && !response.getMsg().equals("")) {
                     mView.onLoginFail(response.getMsg());
@@ -128,7 +128,7 @@ public class MainLoginPresenter implements MainLoginContract.Presenter {
         OkHttpUtils.post(url, "2", new OkHttpUtils.ResultCallback<BaseObjectBean<String>>() {
             @Override
             public void onSuccess(final BaseObjectBean<String> response) throws JSONException {
-                if (response.getCode() == 10000) {
+                if (response.getCode() == Constant.SUCCCESS) {
                     mView.syncJpushSuccess();
                 } else if (null != response.getMsg() && !response.getMsg().equals("")) {
                     // A rejected sync is reported through onLoginFail, like a failed login.
@@ -159,7 +159,7 @@ public class MainLoginPresenter implements MainLoginContract.Presenter {
             @Override
             public void onSuccess(final BaseObjectBean<PersonInfoBean> response) throws JSONException {
                 mView.stopLoading();
-                if (response.getCode() == 10000) {
+                if (response.getCode() == Constant.SUCCCESS) {
                     mView.fetchPersonsBeanSuc(response.getData());
                 } else if (response.getCode() == 40006) {
                     EventBus.getDefault().post(new RefreshDataEvent(Constant.TOKEN_OUT));

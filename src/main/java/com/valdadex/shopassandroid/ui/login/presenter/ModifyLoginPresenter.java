@@ -7,6 +7,7 @@ import com.valdadex.shopassandroid.base.BaseObjectBean;
 import com.valdadex.shopassandroid.ui.login.contract.ModifyLoginContract;
 import com.valdadex.shopassandroid.util.OkHttpUtils;
 import com.lib.api.UrlApi;
+import com.lib.config.Constant;
 import com.lib.user.LocalUserInfo;
 
 import java.util.ArrayList;
@@ -46,7 +47,7 @@ public class ModifyLoginPresenter implements ModifyLoginContract.Presenter {
                 mView.stopLoading();
                 // Only code 10000 is success. A rejection with a null or empty message is dropped
                 // silently.
-                if (response.getCode() == 10000) {
+                if (response.getCode() == Constant.SUCCCESS) {
                     mView.onFecthCodeSuccess("验证码已发送");
                 } else if (null != response.getMsg() && !response.getMsg().equals("")) {
                     mView.onLoginFail(response.getMsg());
@@ -76,7 +77,7 @@ public class ModifyLoginPresenter implements ModifyLoginContract.Presenter {
             @Override
             public void onSuccess(final BaseObjectBean<LocalUserInfo> response) throws JSONException {
                 mView.stopLoading();
-                if (response.getCode() == 10000) {
+                if (response.getCode() == Constant.SUCCCESS) {
                     mView.onLoginSuccess(response);
                 } else if (null != response.getMsg() && !response.getMsg().equals("")) {
                     mView.onLoginFail(response.getMsg());
