@@ -22,16 +22,16 @@ import java.util.List;
 public class PhonePostersAdapter extends BaseQuickAdapter<PhonePosterBean.AllListBean, BaseViewHolder> {
 
     private DownHightPoster mPosterListener;
-    private View v;
+    private View root;
     private Context mContext;
 
     /**
-     * v is stored as given. Inside convert, the click handler's own parameter v hides this field.
+     * root is stored as given.
      */
-    public PhonePostersAdapter(Context context, View v, List<PhonePosterBean.AllListBean> data, DownHightPoster listener) {
+    public PhonePostersAdapter(Context context, View root, List<PhonePosterBean.AllListBean> data, DownHightPoster listener) {
         super(R.layout.phone_posters_list_item, data);
         this.mContext = context;
-        this.v = v;
+        this.root = root;
         this.mPosterListener = listener;
     }
 
