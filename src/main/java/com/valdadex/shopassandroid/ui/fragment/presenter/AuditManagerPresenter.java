@@ -49,7 +49,7 @@ public class AuditManagerPresenter implements AuditManagerContract.Presenter {
                 mView.stopLoading();
                 // Only code 10000 reaches a result callback. A null payload is dropped here, so
                 // the view hears nothing in that case.
-                if (data.getCode() == 10000) {
+                if (data.getCode() == Constant.SUCCCESS) {
                     CaPassBean caBean = data.getData();
                     if (caBean != null) {
                         mView.callbackCaResult(caBean);
@@ -91,7 +91,7 @@ public class AuditManagerPresenter implements AuditManagerContract.Presenter {
             @Override
             public void onSuccess(BaseObjectBean<LazyAuditBean> data) throws JSONException {
                 mView.stopLoading();
-                if (data.getCode() == 10000) {
+                if (data.getCode() == Constant.SUCCCESS) {
                     // Unlike the other two requests, data is passed on even when null, so
                     // resultLazyAuditListSuc must accept null.
                     mView.resultLazyAuditListSuc(data.getData());
@@ -130,7 +130,7 @@ public class AuditManagerPresenter implements AuditManagerContract.Presenter {
             @Override
             public void onSuccess(BaseObjectBean<ShopPharmacistInfo> data) throws JSONException {
                 mView.stopLoading();
-                if (data.getCode() == 10000) {
+                if (data.getCode() == Constant.SUCCCESS) {
                     ShopPharmacistInfo shopPharmacistInfo = data.getData();
                     if (shopPharmacistInfo != null) {
                         mView.resultPharmacistInfoSuc(shopPharmacistInfo);

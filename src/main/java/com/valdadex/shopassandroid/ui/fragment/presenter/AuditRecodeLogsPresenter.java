@@ -43,7 +43,7 @@ public class AuditRecodeLogsPresenter implements AuditRecodeLogsContract.Present
             @Override
             public void onSuccess(BaseObjectBean<AuditLogsBean> data) throws JSONException {
                 mView.stopLoading();
-                if (data.getCode() == 10000) {
+                if (data.getCode() == Constant.SUCCCESS) {
                     // Data is passed to the view even when null.
                     mView.resultAuditLogsSuc(data.getData());
                 } else if (data.getCode() == 40006) {

@@ -45,7 +45,7 @@ public class DoctorUpInfoPresenter implements DoctorUpInfoContract.Presenter {
             @Override
             public void onSuccess(BaseObjectBean<ArrayList<MasterJobBean>> data) throws JSONException {
                 mView.stopLoading();
-                if (data.getCode() == 10000) {
+                if (data.getCode() == Constant.SUCCCESS) {
                     // The list is passed on as received and may be null.
                     mView.fetchMasterJobListSuc(data.getData());
                 } else if (data.getCode() == 40006) {

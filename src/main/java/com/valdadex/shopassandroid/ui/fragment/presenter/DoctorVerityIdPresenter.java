@@ -43,7 +43,7 @@ public class DoctorVerityIdPresenter implements DoctorVerifyIdContract.Presenter
             @Override
             public void onSuccess(BaseObjectBean<IdBean> data) throws JSONException {
                 mView.stopLoading();
-                if (data.getCode() == 10000) {
+                if (data.getCode() == Constant.SUCCCESS) {
                     // Data is passed to the view even when null.
                     mView.resultOcrIdSuc(data.getData());
                 } else if (data.getCode() == 40006) {
@@ -78,7 +78,7 @@ public class DoctorVerityIdPresenter implements DoctorVerifyIdContract.Presenter
             @Override
             public void onSuccess(BaseObjectBean<FaceTokenBean> data) throws JSONException {
                 mView.stopLoading();
-                if (data.getCode() == 10000) {
+                if (data.getCode() == Constant.SUCCCESS) {
                     // As with OCR, a null payload still reaches resultOcrFaceSuc.
                     mView.resultOcrFaceSuc(data.getData());
                 } else if (data.getCode() == 40006) {

@@ -55,7 +55,7 @@ public class HomePresenter implements HomeContract.Presenter {
                 mView.stopLoading();
                 // Only code 10000 reaches fetchHomeBeanSuc. A 10000 reply with no data is dropped
                 // here, unlike fetchManagerInfo, which forwards null.
-                if (response.getCode() == 10000) {
+                if (response.getCode() == Constant.SUCCCESS) {
                     if (response.getData() != null) {
                         mView.fetchHomeBeanSuc(response.getData());
                     }
@@ -96,7 +96,7 @@ public class HomePresenter implements HomeContract.Presenter {
             @Override
             public void onSuccess(BaseObjectBean<PersonInfoBean> response) throws JSONException {
                 mView.stopLoading();
-                if (response.getCode() == 10000) {
+                if (response.getCode() == Constant.SUCCCESS) {
                     // getData may be null here, and fetchPersonsBeanSuc has to cope with that.
                     mView.fetchPersonsBeanSuc(response.getData());
 
@@ -137,7 +137,7 @@ public class HomePresenter implements HomeContract.Presenter {
         OkHttpUtils.post(url, "2", new OkHttpUtils.ResultCallback<BaseObjectBean<UpdateBean>>() {
             @Override
             public void onSuccess(BaseObjectBean<UpdateBean> response) throws JSONException {
-                if (response.getCode() == 10000) {
+                if (response.getCode() == Constant.SUCCCESS) {
                     mView.fetchUpdateVersionSuc(response.getData());
                 } else if (response.getCode() == 40006) {
                     EventBus.getDefault().post(new RefreshDataEvent(Constant.TOKEN_OUT));
@@ -170,7 +170,7 @@ public class HomePresenter implements HomeContract.Presenter {
             @Override
             public void onSuccess(BaseObjectBean<String> response) throws JSONException {
                 mView.stopLoading();
-                if (response.getCode() == 10000) {
+                if (response.getCode() == Constant.SUCCCESS) {
                     mView.fetchShopShareBeanSuc(response.getData());
                 } else if (response.getCode() == 40006) {
                     EventBus.getDefault().post(new RefreshDataEvent(Constant.TOKEN_OUT));

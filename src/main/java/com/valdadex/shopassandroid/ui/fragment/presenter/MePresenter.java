@@ -43,7 +43,7 @@ public class MePresenter implements MeContract.Presenter {
             @Override
             public void onSuccess(BaseObjectBean<PersonInfoBean> response) throws JSONException {
                 mView.stopLoading();
-                if (response.getCode() == 10000) {
+                if (response.getCode() == Constant.SUCCCESS) {
                     // getData is forwarded even when null, unlike authAuditCa, which drops a
                     // missing payload.
                     mView.fetchPersonsBeanSuc(response.getData());
@@ -85,7 +85,7 @@ public class MePresenter implements MeContract.Presenter {
             @Override
             public void onSuccess(BaseObjectBean<CaPassBean> response) throws JSONException {
                 mView.stopLoading();
-                if (response.getCode() == 10000) {
+                if (response.getCode() == Constant.SUCCCESS) {
                     CaPassBean caPassBean = response.getData();
                     // A 10000 reply without a CaPassBean leaves the view with only the cleared
                     // spinner and no result callback.

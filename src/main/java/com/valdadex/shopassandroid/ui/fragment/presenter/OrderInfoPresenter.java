@@ -46,7 +46,7 @@ public class OrderInfoPresenter implements OrderInfoContract.Presenter {
             @Override
             public void onSuccess(BaseObjectBean<OrderInfoBean> response) throws JSONException {
                 mView.stopLoading();
-                if (response.getCode() == 10000) {
+                if (response.getCode() == Constant.SUCCCESS) {
                     // getData is forwarded even when null.
                     mView.fetchOrderInfoBeanSuc(response.getData());
 
@@ -84,7 +84,7 @@ public class OrderInfoPresenter implements OrderInfoContract.Presenter {
             @Override
             public void onSuccess(BaseObjectBean<String> response) throws JSONException {
                 mView.stopLoading();
-                if (response.getCode() == 10000) {
+                if (response.getCode() == Constant.SUCCCESS) {
                     // Success carries no payload, so the view only learns that the update was
                     // accepted.
                     mView.resultDealResult();
@@ -129,7 +129,7 @@ public class OrderInfoPresenter implements OrderInfoContract.Presenter {
             @Override
             public void onSuccess(BaseObjectBean<String> response) throws JSONException {
                 mView.stopLoading();
-                if (response.getCode() == 10000) {
+                if (response.getCode() == Constant.SUCCCESS) {
                     // Success reuses resultDealResult, so the view cannot tell this reply apart
                     // from one for upDealResult.
                     mView.resultDealResult();
@@ -169,7 +169,7 @@ public class OrderInfoPresenter implements OrderInfoContract.Presenter {
             @Override
             public void onSuccess(BaseObjectBean<ShippingLogisticsBean> response) throws JSONException {
                 mView.stopLoading();
-                if (response.getCode() == 10000) {
+                if (response.getCode() == Constant.SUCCCESS) {
                     // getData is forwarded even when null.
                     mView.fetchFlowInfoSuc(response.getData());
 
@@ -211,7 +211,7 @@ public class OrderInfoPresenter implements OrderInfoContract.Presenter {
             @Override
             public void onSuccess(BaseObjectBean<String> response) throws JSONException {
                 mView.stopLoading();
-                if (response.getCode() == 10000) {
+                if (response.getCode() == Constant.SUCCCESS) {
                     // Success is reported through resultVerifyMissId with no payload.
                     mView.resultVerifyMissId();
 

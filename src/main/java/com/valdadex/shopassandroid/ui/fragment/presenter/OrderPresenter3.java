@@ -39,7 +39,7 @@ public class OrderPresenter3 implements OrderContract.Presenter {
             @Override
             public void onSuccess(BaseObjectBean<OrderBean> response) throws JSONException {
                 mView.stopLoading();
-                if (response.getCode() == 10000) {
+                if (response.getCode() == Constant.SUCCCESS) {
                     mView.fetchOrderListData(response.getData());
                 } else if (response.getCode() == 40006) {
                     EventBus.getDefault().post(new RefreshDataEvent(Constant.TOKEN_OUT));
