@@ -7,8 +7,7 @@ import com.valdadex.shopassandroid.model.CaPassBean;
 import com.valdadex.shopassandroid.model.PersonInfoBean;
 
 /**
- * Mirrors the CA callback in AuditManagerContract. The presenter's argument is declared as
- * token.
+ * Mirrors the CA callback in AuditManagerContract.
  */
 public interface MeContract {
 

@@ -40,7 +40,6 @@ public class AuditManagerPresenter implements AuditManagerContract.Presenter {
         String url = UrlApi.PAGE_AUDIT_MAIN_MANAGER_URL;
         Log.i(TAG, "url:" + url);
         ArrayList<Param> params = new ArrayList<>();
-        // The argument, declared as token in the contract, is sent under the "token" key.
         params.add(new Param("token", token));
         mView.showLoading();
         OkHttpUtils.post(url, "1", new ResultCallback<BaseObjectBean<CaPassBean>>() {

@@ -192,8 +192,7 @@ public class OrderInfoPresenter implements OrderInfoContract.Presenter {
     }
 
     /**
-     * deliveryCode goes out as deliveryCode, and the order id is sent under the key orderId rather
-     * than orderNo.
+     * The order id is sent under the key orderId rather than orderNo.
      */
     @Override
     public void cancelOrderId(String token, String deliveryCode, String orderId) {
